@@ -1,0 +1,7 @@
+package com.dalrerio.zhaopin.logmanager;
+
+/**
+ * 日志记录接口
+ */
+public interface LoggerStrategy {
+}
