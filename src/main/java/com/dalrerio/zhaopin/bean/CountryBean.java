@@ -1,0 +1,30 @@
+package com.dalrerio.zhaopin.bean;
+
+import java.io.Serializable;
+
+/**
+ * 国家及其电话区号
+ */
+public class CountryBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String info;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getInfo() {
+		return info;
+	}
+
+	public void setInfo(String info) {
+		this.info = info;
+	}
+}

@@ -1,0 +1,67 @@
+package com.dalrerio.zhaopin.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalrerio.zhaopin.R;
+import com.dalrerio.zhaopin.application.App;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+/**
+ * 主页面：底部标签切换首页、订单和我的
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+	private View[] mTabs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		App.getInstance().addActivity(this);
+		mTabs = new View[] { findViewById(R.id.ll_home), findViewById(R.id.ll_bill), findViewById(R.id.ll_user) };
+		for (View tab : mTabs) {
+			tab.setOnClickListener(this);
+		}
+		selectTab(0);
+		if (isLogin()) {
+			connectRongCloudy(mUser.getToken());
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < mTabs.length; i++) {
+			if (mTabs[i] == v) {
+				selectTab(i);
+			}
+		}
+	}
+
+	private void selectTab(int index) {
+		for (int i = 0; i < mTabs.length; i++) {
+			mTabs[i].setSelected(i == index);
+		}
+	}
+
+	/**
+	 * 用聊天令牌连接聊天服务
+	 */
+	public void connectRongCloudy(String token) {
+		RongIM.connect(token, new RongIMClient.ConnectCallback() {
+			@Override
+			public void onTokenIncorrect() {
+			}
+
+			@Override
+			public void onSuccess(String userId) {
+			}
+
+			@Override
+			public void onError(RongIMClient.ErrorCode errorCode) {
+			}
+		});
+	}
+}

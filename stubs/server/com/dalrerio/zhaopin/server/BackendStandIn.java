@@ -1,0 +1,242 @@
+/*
+ * BackendStandIn: a stand-in for the app's backend, for tests and the Launch example. The real
+ * server cannot be had, so this one does the real work in memory: it registers accounts, checks
+ * (hashed) passwords, sends SMS codes to stdout, issues and checks tokens, stores driver
+ * listings and comments, and pages lists. Every answer is computed from that state; only data a
+ * real server already holds (the share text and the tourist city cards) comes from seed.json
+ * beside this file.
+ *
+ * The app sends all its requests through an HTTP proxy setting to this server (see useAsProxy),
+ * so requests arrive with absolute URLs such as "GET http://app.jobapp.example/user/login?.."
+ * and are routed on host and path. Direct requests to 127.0.0.1 or localhost are routed on the
+ * path alone.
+ */
+package com.dalrerio.zhaopin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public final class BackendStandIn {
+
+	static final String APP_HOST = "app.jobapp.example";
+	static final String SERVICE_HOST = "app.service.example";
+	/** Hosts the app loads pictures from; they serve what /upload stored. */
+	static final Set<String> IMAGE_HOSTS = Set.of("images.example", "photos.jobapp.example", "media.example",
+			"img-store.example", "media-bucket.example");
+	static final Set<String> LOCAL_HOSTS = Set.of("127.0.0.1", "localhost", "");
+	/** The seed file, relative to the project root (the working directory of tests). */
+	static final String SEED_PATH = "stubs/server/com/dalrerio/zhaopin/server/seed.json";
+
+	private final Object lock = new Object();
+	private final Accounts accounts;
+	private final Trips trips;
+	private final Uploads uploads = new Uploads();
+	/** "host path" to endpoint. */
+	private final Map<String, Function<Request, Map<String, Object>>> routes = new LinkedHashMap<>();
+	private HttpServer server;
+	private ExecutorService pool;
+	private volatile boolean verbose;
+
+	private BackendStandIn(JsonObject seed) {
+		accounts = new Accounts(seed.get("shareText").getAsString());
+		List<Trips.City> cities = new ArrayList<>();
+		for (JsonElement e : seed.getAsJsonArray("touristCities")) {
+			JsonObject c = e.getAsJsonObject();
+			cities.add(new Trips.City(c.get("id").getAsLong(), c.get("pid").getAsLong(), c.get("name").getAsString(),
+					c.get("img").getAsString()));
+		}
+		trips = new Trips(accounts, cities);
+
+		route(APP_HOST, "/user/shareText", accounts::shareText);
+		route(APP_HOST, "/user/login", accounts::login);
+		route(APP_HOST, "/user/isExist", accounts::isExist);
+		route(APP_HOST, "/sms/authcode", accounts::authcode);
+		route(APP_HOST, "/sms/verify", accounts::verify);
+		route(APP_HOST, "/user/register", accounts::register);
+		route(APP_HOST, "/user/resetPassword", accounts::resetPassword);
+		route(APP_HOST, "/user/loginByQQ", r -> accounts.thirdPartyLogin(r, "qq", "openid"));
+		route(APP_HOST, "/user/loginByWeibo", r -> accounts.thirdPartyLogin(r, "weibo", "uid"));
+		route(APP_HOST, "/user/loginByWeixin", r -> accounts.thirdPartyLogin(r, "weixin", "openid"));
+		route(APP_HOST, "/upload", uploads::upload);
+		route(APP_HOST, "/trip/publish", trips::publish);
+		route(APP_HOST, "/trip/home", trips::home);
+		route(APP_HOST, "/trip/rand", trips::rand);
+		route(APP_HOST, "/trip/list", trips::list);
+		route(APP_HOST, "/trip/comment", trips::comment);
+		route(APP_HOST, "/trip/listComment", trips::listComment);
+		route(SERVICE_HOST, "/touriscity/list", trips::touristCities);
+	}
+
+	/** Starts a server on a free port of 127.0.0.1. */
+	public static BackendStandIn start() {
+		return start(0);
+	}
+
+	/** Starts a server on the given port of 127.0.0.1 (0 for a free one). */
+	public static BackendStandIn start(int port) {
+		BackendStandIn s = new BackendStandIn(readSeed());
+		try {
+			s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException("cannot listen on 127.0.0.1:" + port, e);
+		}
+		s.pool = Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "backend-stand-in");
+			t.setDaemon(true);
+			return t;
+		});
+		s.server.setExecutor(s.pool);
+		s.server.createContext("/", s::handle);
+		s.server.start();
+		return s;
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+		pool.shutdownNow();
+	}
+
+	/** Points this JVM's plain-HTTP traffic at this server, as the app's proxy setting does. */
+	public void useAsProxy() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port()));
+	}
+
+	/** The last code "sent" by SMS to that number, or null if none. */
+	public String lastSmsCode(String countryCode, String mobile) {
+		synchronized (lock) {
+			return accounts.lastSmsCode(countryCode, mobile);
+		}
+	}
+
+	/** Marks the account of that number banned: it can no longer log in or use its tokens. */
+	public void ban(String countryCode, String mobile) {
+		synchronized (lock) {
+			if (!accounts.ban(countryCode, mobile)) {
+				throw new IllegalArgumentException("no account for +" + countryCode + " " + mobile);
+			}
+		}
+	}
+
+	/** Runs the server on the port in args[0] (default 8099) until the process is stopped. */
+	public static void main(String[] args) {
+		BackendStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+		s.verbose = true;
+		System.out.println("BackendStandIn listening on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");
+	}
+
+	// ---------------------------------------------------------------- HTTP
+
+	private void route(String host, String path, Function<Request, Map<String, Object>> endpoint) {
+		routes.put(host + " " + path, endpoint);
+	}
+
+	private Function<Request, Map<String, Object>> find(Request r) {
+		Function<Request, Map<String, Object>> f = routes.get(r.host + " " + r.path);
+		if (f == null && LOCAL_HOSTS.contains(r.host)) {
+			for (Map.Entry<String, Function<Request, Map<String, Object>>> e : routes.entrySet()) {
+				if (e.getKey().endsWith(" " + r.path)) {
+					return e.getValue();
+				}
+			}
+		}
+		return f;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try (exchange) {
+			Request r;
+			try {
+				r = new Request(exchange);
+			} catch (RuntimeException e) {
+				sendJson(exchange, 400, Json.fail(400, "bad request"));
+				return;
+			}
+			if (IMAGE_HOSTS.contains(r.host)) {
+				Uploads.Stored file;
+				synchronized (lock) {
+					file = uploads.get(r.path);
+				}
+				if (file != null) {
+					exchange.getResponseHeaders().set("Content-Type", file.contentType());
+					send(exchange, 200, file.bytes());
+				} else {
+					sendJson(exchange, 404, Json.fail(404, "unknown"));
+				}
+				return;
+			}
+			Function<Request, Map<String, Object>> endpoint = find(r);
+			if (endpoint == null) {
+				log(r, 404);
+				sendJson(exchange, 404, Json.fail(404, "unknown"));
+				return;
+			}
+			Map<String, Object> answer;
+			int status = 200;
+			try {
+				synchronized (lock) {
+					answer = endpoint.apply(r);
+				}
+			} catch (Json.Refusal refusal) {
+				answer = refusal.body;
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				status = 500;
+				answer = Json.fail(500, "server error: " + e);
+			}
+			log(r, answer.get("ret"));
+			sendJson(exchange, status, answer);
+		}
+	}
+
+	private void log(Request r, Object ret) {
+		if (verbose) {
+			System.out.println(r.method + " " + r.host + r.path + " " + r.params.keySet() + " -> ret " + ret);
+		}
+	}
+
+	private static void sendJson(HttpExchange exchange, int status, Map<String, Object> body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, status, Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static JsonObject readSeed() {
+		Path p = Path.of(System.getProperty("backendStandIn.seed", SEED_PATH));
+		try {
+			return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new UncheckedIOException("cannot read the seed file " + p.toAbsolutePath()
+					+ " (run from the project root, or set -DbackendStandIn.seed=<path>)", e);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.dalrerio.zhaopin.server;
+
+import static com.dalrerio.zhaopin.server.Json.fail;
+import static com.dalrerio.zhaopin.server.Json.ok;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Uploaded files kept in memory under a generated name; the image hosts serve them back by that
+ * name. Not thread-safe by itself: the server calls it under one lock.
+ */
+final class Uploads {
+
+	record Stored(String contentType, byte[] bytes) {
+	}
+
+	private final Map<String, Stored> files = new HashMap<>();
+	private long next = 1;
+
+	/** POST /upload, multipart: category and file. Answers {"ret":0,"msg":"ok","data":"<name>"}. */
+	Map<String, Object> upload(Request r) {
+		Request.FilePart part = r.files.get("file");
+		if (part == null || part.bytes().length == 0) {
+			return fail(1, "file missing");
+		}
+		String category = r.str("category").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
+		String ext = "jpg";
+		int dot = part.fileName().lastIndexOf('.');
+		if (dot >= 0 && part.fileName().substring(dot + 1).matches("[A-Za-z0-9]{1,5}")) {
+			ext = part.fileName().substring(dot + 1).toLowerCase(Locale.ROOT);
+		}
+		String name = (category.isEmpty() ? "file" : category) + next++ + "-" + Long.toHexString(System.nanoTime()) + "." + ext;
+		String type = part.contentType().startsWith("application/octet-stream") ? guessType(ext) : part.contentType();
+		files.put(name, new Stored(type, part.bytes()));
+		return ok("data", name);
+	}
+
+	/** The stored file named by a path such as "/car1-1a2b.jpg", or null. */
+	Stored get(String path) {
+		return files.get(path.startsWith("/") ? path.substring(1) : path);
+	}
+
+	private static String guessType(String ext) {
+		return switch (ext) {
+			case "jpg", "jpeg" -> "image/jpeg";
+			case "png" -> "image/png";
+			case "gif" -> "image/gif";
+			case "webp" -> "image/webp";
+			default -> "application/octet-stream";
+		};
+	}
+}
