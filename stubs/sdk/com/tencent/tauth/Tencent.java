@@ -53,6 +53,10 @@ public class Tencent {
         listener.onError(new UiError(-1, NOT_INSTALLED, null));
     }
 
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, NOT_INSTALLED, null));
+    }
+
     /**
      * Login and share answer their listener at once, so no request is ever left waiting for an
      * activity result: nothing is delivered and false is returned.

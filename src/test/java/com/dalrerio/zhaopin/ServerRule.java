@@ -3,8 +3,18 @@ package com.dalrerio.zhaopin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.dalrerio.zhaopin.R;
+import com.dalrerio.zhaopin.bean.User;
+import com.dalrerio.zhaopin.bean.UserComponment;
+import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.server.BackendStandIn;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +27,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -63,34 +76,68 @@ public final class ServerRule {
 	}
 
 	/** Makes an account on the stand-in as the register screen would: SMS code, verify, register. */
-	public static void registerAccount(String countryCode, String mobile, String pwd) {
+	public static JsonObject registerAccount(String countryCode, String mobile, String pwd) {
 		String number = "mobile=" + mobile + "&countryCode=" + countryCode;
 		call("/sms/authcode?" + number);
 		call("/sms/verify?" + number + "&code=" + server().lastSmsCode(countryCode, mobile));
-		call("/user/register?userName=" + mobile + "&pwd=" + pwd + "&countryCode=" + countryCode);
+		return call("/user/register?userName=" + mobile + "&pwd=" + pwd + "&countryCode=" + countryCode);
 	}
 
-	private static void call(String path) {
+	/** Makes an account and leaves it logged in on this device, as the login screen does. */
+	public static User signIn(String mobile) {
+		UserComponment answer = new Gson().fromJson(registerAccount("86", mobile, "secret12"), UserComponment.class);
+		UserDAO.getInstance(RuntimeEnvironment.getApplication()).editorUserTable(answer.getDalrerioToken(), answer.getUser());
+		return UserDAO.getInstance(RuntimeEnvironment.getApplication()).selectUserByIsLogin(1);
+	}
+
+	/** Makes a driver account and publishes its listing for these cities (comma separated). */
+	public static JsonObject publishDriver(String mobile, String name, String cities) {
+		JsonObject account = registerAccount("86", mobile, "secret12");
+		String token = account.get("token").getAsString();
+		String userId = account.getAsJsonObject("user").get("id").getAsString();
+		call("/trip/publish?token=" + token + "&userId=" + userId + "&name=" + encode(name) + "&phone=" + mobile
+				+ "&city=" + encode(cities) + "&carImg=car.jpg&servitems="
+				+ encode("[{\"type\":4,\"seating\":5,\"price\":30000}]"));
+		return account;
+	}
+
+	/** Calls the stand-in directly (through the proxy setting) and returns its JSON answer. */
+	public static JsonObject call(String path) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL("http://app.jobapp.example" + path).openConnection();
 			try (InputStream in = connection.getInputStream()) {
-				in.readAllBytes();
+				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
+	private static String encode(String value) {
+		return URLEncoder.encode(value, StandardCharsets.UTF_8);
+	}
+
 	/**
-	 * Runs the main looper until the condition holds or about ten seconds pass. The wait parks the
-	 * thread for real, as Robolectric's clock does not move while the stand-in answers.
+	 * Runs the main looper until the condition holds or about ten seconds pass. Each step moves
+	 * Robolectric's clock and also parks the thread for real, while the stand-in answers.
 	 */
 	public static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			LockSupport.parkNanos(20_000_000L);
 		}
 		assertTrue("condition not reached in time", condition.getAsBoolean());
+	}
+
+	/** Scrolls to the end of the list and pulls up, as a person asks for the next page. */
+	public static void pullUp(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.pull_refresh_list);
+		list.setSelection(list.getCount() - 1);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View layout = activity.findViewById(R.id.swipe_container);
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
 	}
 
 	/** Waits until the app shows a toast with this text. */

@@ -32,7 +32,7 @@ import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.impl.IVideoPlayerListener;
 import com.dalrerio.zhaopin.photo.BitmapUtils;
 import com.dalrerio.zhaopin.ui.TravelPlaceDetailActivity;
-import com.dalrerio.zhaopin.ui.UserGuildActivity;
+import com.dalrerio.zhaopin.ui.CostDetailActivity;
 import com.dalrerio.zhaopin.widget.wanjiaview.RoundImageView;
 import com.dalrerio.zhaopin.widget.wanjiaview.WJSpandGridView;
 
@@ -312,7 +312,7 @@ public class TouristCityAdapter extends BaseAdapter implements BlogPopAdapter.ID
 			photoHolder.mRlTitle.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(mContext, UserGuildActivity.class);
+					Intent intent = new Intent(mContext, CostDetailActivity.class);
 					mContext.startActivity(intent);
 				}
 			});

@@ -72,7 +72,6 @@ public class TouristCityFragment extends Fragment implements View.OnClickListene
 	private User mUser;
 
 	public TouristCityFragment() {
-		initUserData();
 		// One drawable covers loading, empty URI and failure, so a city card never shows blank.
 		// RGB_565 uses 2 bytes per pixel instead of 4, so a 400x300 image takes about 240 KB
 		// rather than 480 KB. Images are also cached on disk.
@@ -102,6 +101,7 @@ public class TouristCityFragment extends Fragment implements View.OnClickListene
 			@Override
 			public void onRefresh(
 					final MaterialRefreshLayout materialRefreshLayout) {
+				mCurrentPage = 1;
 				// The shared manager delivers results to whichever listener was set last.
 				// Re-registering before each request makes tripRand and the network callbacks come
 				// back to this fragment.
@@ -175,6 +175,7 @@ public class TouristCityFragment extends Fragment implements View.OnClickListene
 		mMainView = inflater.inflate(R.layout.fragment_tourist_city, container,
 				false);
 		mContext = getActivity();
+		initUserData();
 		initView(mMainView);
 		initPullAndListView();
 		

@@ -458,7 +458,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     private void showModifyHeadWindows(View view, int type) {
         mHeadPhotoMenuWindow = new SelectPicPopupWindow(getActivity(), itemsHeadPhotoOnClick);
         mHeadPhotoMenuWindow.setPopWindowsStatus(type);
-        mHeadPhotoMenuWindow.showAtLocation(view.findViewById(R.id.rl_frame),
+        mHeadPhotoMenuWindow.showAtLocation((View) view.findViewById(R.id.rl_frame),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -341,7 +341,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                             });
                         }
                     });
-                    mPopWindowShare.showAtLocation(findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPopWindowShare.showAtLocation((View) findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
         }

@@ -195,7 +195,7 @@ public class AccountPhotoActivity extends BaseActivity implements View.OnClickLi
     private void showWindows(int type) {
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         menuWindow.setPopWindowsStatus(type);
-        menuWindow.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

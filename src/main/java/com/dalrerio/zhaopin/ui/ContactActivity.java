@@ -269,7 +269,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	}
     private void showWindows(){
     	menuWindow = new SelectPicPopupWindow(ContactActivity.this, itemsOnClick);
-		menuWindow.showAtLocation(findViewById(R.id.rl_frame), Gravity.BOTTOM
+		menuWindow.showAtLocation((View) findViewById(R.id.rl_frame), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 		menuWindow.setViewData();
     }

@@ -1,10 +1,12 @@
 package com.dalrerio.zhaopin.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.application.App;
+import com.dalrerio.zhaopin.framgment.TouristCityFragment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -43,6 +45,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void selectTab(int index) {
 		for (int i = 0; i < mTabs.length; i++) {
 			mTabs[i].setSelected(i == index);
+		}
+		Fragment fragment = createTab(index);
+		if (fragment != null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_container, fragment).commit();
+		}
+	}
+
+	/**
+	 * 各标签页的内容
+	 */
+	private Fragment createTab(int index) {
+		switch (index) {
+		case 0:
+			return new TouristCityFragment();
+		default:
+			return null;
 		}
 	}
 

@@ -1640,7 +1640,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	private void showCarWindows(int type) {
 		mCarMenuWindow = new SelectPicPopupWindow(this, itemsCarOnClick);
 		mCarMenuWindow.setPopWindowsStatus(type);
-		mCarMenuWindow.showAtLocation(findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mCarMenuWindow.showAtLocation((View) findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	/**
@@ -1649,7 +1649,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	private void showPhotoWindows(int type) {
 		mPhotoMenuWindow = new SelectPicPopupWindow(this, itemsPhotoOnClick);
 		mPhotoMenuWindow.setPopWindowsStatus(type);
-		mPhotoMenuWindow.showAtLocation(findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mPhotoMenuWindow.showAtLocation((View) findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	/**
@@ -1658,7 +1658,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	private void showDriverWindows(int type) {
 		mDriverMenuWindow = new SelectPicPopupWindow(this, itemsDriverOnClick);
 		mDriverMenuWindow.setPopWindowsStatus(type);
-		mDriverMenuWindow.showAtLocation(findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mDriverMenuWindow.showAtLocation((View) findViewById(R.id.rl_frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	/**

@@ -128,8 +128,8 @@ public class ShareQQActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 10103：QQ分享的请求码
-        if (requestCode == 10103) {
+        // 10103：QQ分享的请求码，10104：QQ空间分享的请求码
+        if (requestCode == 10103 || requestCode == 10104) {
             // The SDK result is routed to qqShareListener; without this, none of its callbacks run
             // and the screen stays open.
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
@@ -143,8 +143,10 @@ public class ShareQQActivity extends BaseActivity implements View.OnClickListene
         ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (null != mTencent) {
+                if (null != mTencent && mType == 0) {
                     mTencent.shareToQQ(ShareQQActivity.this, params, qqShareListener);
+                } else if (null != mTencent) {
+                    mTencent.shareToQzone(ShareQQActivity.this, params, qqShareListener);
                 }
             }
         });

@@ -27,7 +27,7 @@ import com.dalrerio.zhaopin.application.App;
 /**
  * 导航仪描述
  */
-public class GPSDescriptionActivityt extends BaseActivity implements View.OnClickListener {
+public class BrowserActivity extends BaseActivity implements View.OnClickListener {
     // 父容器
     private LinearLayout mLLButtom;
     // 驾信
