@@ -111,4 +111,19 @@ public class AccountEntryTest {
 		registerScreen("13900000004", "secret12").findViewById(R.id.ll_input_code_hint).performClick();
 		waitForToast(context.getString(R.string.mobile_register));
 	}
+
+	@Test
+	public void registerChecksNumberCodeAndPasswordBeforeAskingTheServer() {
+		RegisterActivity register = registerScreen("2345678", "secret12");
+		register.findViewById(R.id.ll_input_code_hint).performClick();
+		waitForToast(context.getString(R.string.mobile_invalid));
+
+		register = registerScreen("13900000005", "12345");
+		register.findViewById(R.id.ll_reg).performClick();
+		waitForToast(context.getString(R.string.valide_emptity));
+		((EditText) register.findViewById(R.id.et_code_value)).setText("123456");
+		register.findViewById(R.id.ll_reg).performClick();
+		waitForToast(context.getString(R.string.pwd_simple));
+		assertNull(ServerRule.server().lastSmsCode("86", "13900000005"));
+	}
 }

@@ -3,6 +3,8 @@ package com.dalrerio.zhaopin.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -94,6 +96,21 @@ public class HomeTest {
 		waitFor(() -> listOf(city).getCount() == 11);
 		pullUp(city);
 		waitFor(() -> listOf(city).getCount() == 12);
+	}
+
+	@Test
+	public void letterBarJumpsToTheLettersCitiesAndNoMatchShowsTheEmptyView() {
+		signIn("13700000007");
+		CitySelectActivity picker = launch(CitySelectActivity.class, new Intent(context, CitySelectActivity.class));
+		View letters = picker.findViewById(R.id.my_letterview);
+		float row = letters.getHeight() / 27f;
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, row * 3.5f, 0));
+		ListView cities = picker.findViewById(R.id.lv_city);
+		CityBean first = (CityBean) cities.getAdapter().getItem(cities.getSelectedItemPosition());
+		assertEquals("c", first.getPinyi().substring(0, 1));
+
+		((EditText) picker.findViewById(R.id.et_search)).setText("zzz");
+		assertEquals(View.VISIBLE, picker.findViewById(R.id.tv_noresult).getVisibility());
 	}
 
 	@Test

@@ -68,6 +68,17 @@ public class StartTest {
 	}
 
 	@Test
+	public void aStoredUserWithoutServerTokenIsNotLoggedIn() {
+		User user = new User();
+		user.setId(8);
+		UserDAO.getInstance(context).editorUserTable("", user);
+		MainActivity main = launch(MainActivity.class, new Intent(context, MainActivity.class));
+		assertFalse(main.isLogin());
+		UserDAO.getInstance(context).editorUserTable("server-token", user);
+		assertTrue(main.isLogin());
+	}
+
+	@Test
 	public void guideHasThreePagesAndEnterMarksItSeen() {
 		GuildActivity guide = launch(GuildActivity.class, new Intent(context, GuildActivity.class));
 		ViewPager pager = guide.findViewById(R.id.guidePages);
