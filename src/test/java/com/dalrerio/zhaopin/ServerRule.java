@@ -55,6 +55,17 @@ public final class ServerRule {
 		return server;
 	}
 
+	/** Runs the action while the backend cannot be reached, then brings it back on the same port. */
+	public static synchronized void whileServerDown(Runnable action) {
+		int port = server().port();
+		server.stop();
+		try {
+			action.run();
+		} finally {
+			server = BackendStandIn.start(port);
+		}
+	}
+
 	/**
 	 * Starts the stand-in and forgets the app's singletons: Robolectric gives each test a fresh
 	 * application and data folder but keeps the app's static fields, which would otherwise hold the

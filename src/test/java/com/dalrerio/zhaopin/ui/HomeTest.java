@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.dalrerio.zhaopin.bean.CityBean;
 import com.dalrerio.zhaopin.bean.TouristCity;
 import com.dalrerio.zhaopin.bean.TripListBean;
 import com.dalrerio.zhaopin.bean.User;
+import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.impl.ITouristList;
 import com.dalrerio.zhaopin.webmamager.WebTouriscityManager;
 
@@ -36,6 +38,7 @@ import static com.dalrerio.zhaopin.ServerRule.pullUp;
 import static com.dalrerio.zhaopin.ServerRule.signIn;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
+import static com.dalrerio.zhaopin.ServerRule.whileServerDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +78,22 @@ public class HomeTest {
 		Intent next = waitForStart();
 		assertEquals(AccountDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(first.getUserinfo().getUserId(), ((TripListBean.TripList) next.getSerializableExtra("bean")).getUserinfo().getUserId());
+	}
+
+	@Test
+	public void homeFeedShowsTheEmptyAndNetworkErrorStates() {
+		User user = signIn("13700000008");
+		UserDAO.getInstance(context).editorUserTable("expired-token", user);
+		MainActivity main = launch(MainActivity.class, new Intent(context, MainActivity.class));
+		ImageView state = main.findViewById(R.id.iv_data_info);
+		waitFor(() -> state.getVisibility() == View.VISIBLE);
+		assertEquals(R.drawable.ic_non_data, shadowOf(state.getDrawable()).getCreatedFromResId());
+
+		whileServerDown(() -> {
+			((MaterialRefreshLayout) main.findViewById(R.id.swipe_container)).autoRefresh();
+			waitFor(() -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.ic_network_error);
+		});
+		assertEquals(View.VISIBLE, state.getVisibility());
 	}
 
 	@Test
