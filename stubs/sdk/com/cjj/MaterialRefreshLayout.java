@@ -1,9 +1,8 @@
 /**
  * Stand-in for the MaterialRefreshLayout library (com.cjj), written for this project; it is not
  * the real library. A FrameLayout around one list child: pulling the list down from its top past
- * the header height, or autoRefresh, shows a spinning circle and calls onRefresh; reaching the end
- * of the list (by scrolling, or by pulling up at its end) calls onRefreshLoadMore while load more
- * is on, which it is unless setLoadMore(false). finishRefresh and finishRefreshLoadMore end each.
+ * the header height, or autoRefresh, shows a spinning circle and calls onRefresh; pulling up at the
+ * end of the list calls onRefreshLoadMore while load more is on, which it is unless setLoadMore(false). finishRefresh and finishRefreshLoadMore end each.
  */
 package com.cjj;
 
@@ -13,8 +12,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewTreeObserver;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 public class MaterialRefreshLayout extends FrameLayout {
@@ -22,7 +19,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     private static final int HEADER_HEIGHT_DP = 64;
     private static final int MAX_PULL_DP = 140;
     private static final int PROGRESS_SIZE_DP = 40;
-    private static final int NO_COUNT = Integer.MIN_VALUE;
 
     private View mChildView;
     private WJCircleProgressBar mProgressBar;
@@ -31,8 +27,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     private boolean mIsRefreshing;
     private boolean mIsLoadingMore;
     private boolean mIsLoadMore = true;
-    /** Item count when load more was last asked; scrolling asks again only once it has changed. */
-    private int mLoadMoreCount = NO_COUNT;
 
     private final float mHeaderHeight;
     private final float mMaxPull;
@@ -40,17 +34,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     private float mDownY;
     private boolean mIsPulling;
     private boolean mLoadMoreAskedInGesture;
-
-    /** Looks for the end of the list before each frame, so scrolling and flinging are both seen. */
-    private final ViewTreeObserver.OnPreDrawListener mEndWatcher = new ViewTreeObserver.OnPreDrawListener() {
-        @Override
-        public boolean onPreDraw() {
-            if (mChildView != null && !mChildView.canScrollVertically(1)) {
-                requestLoadMore(false);
-            }
-            return true;
-        }
-    };
 
     public MaterialRefreshLayout(Context context) {
         this(context, null);
@@ -82,18 +65,6 @@ public class MaterialRefreshLayout extends FrameLayout {
         }
         // Added last so the circle is drawn above the list.
         addView(mProgressBar);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        getViewTreeObserver().addOnPreDrawListener(mEndWatcher);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnPreDrawListener(mEndWatcher);
-        super.onDetachedFromWindow();
     }
 
     public void setMaterialRefreshListener(MaterialRefreshListener listener) {
@@ -153,7 +124,7 @@ public class MaterialRefreshLayout extends FrameLayout {
                 }
                 if (dy < -mTouchSlop && !mChildView.canScrollVertically(1) && !mLoadMoreAskedInGesture) {
                     mLoadMoreAskedInGesture = true;
-                    requestLoadMore(true);
+                    requestLoadMore();
                 }
                 break;
             default:
@@ -203,27 +174,16 @@ public class MaterialRefreshLayout extends FrameLayout {
 
     private void startRefresh() {
         mIsRefreshing = true;
-        // A refresh starts the list again, so the next end of the list may ask for more.
-        mLoadMoreCount = NO_COUNT;
         moveChildTo(mHeaderHeight);
         if (mListener != null) {
             mListener.onRefresh(this);
         }
     }
 
-    /**
-     * Scrolling asks only when the list is longer than the view and has changed since the last
-     * ask, so an answer with nothing new does not start another request; a pull-up always asks.
-     */
-    private void requestLoadMore(boolean byGesture) {
-        if (!mIsLoadMore || mIsLoadingMore || mIsRefreshing || mListener == null || mChildView == null) {
+    private void requestLoadMore() {
+        if (!mIsLoadMore || mIsLoadingMore || mIsRefreshing || mListener == null) {
             return;
         }
-        int count = mChildView instanceof AdapterView ? ((AdapterView<?>) mChildView).getCount() : -1;
-        if (!byGesture && (count == mLoadMoreCount || !mChildView.canScrollVertically(-1))) {
-            return;
-        }
-        mLoadMoreCount = count;
         mIsLoadingMore = true;
         // Posted, so the listener never runs inside a drawing pass or a touch dispatch.
         post(new Runnable() {

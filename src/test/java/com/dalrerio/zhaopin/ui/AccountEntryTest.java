@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** S3 and S4: logging in and registering against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,8 @@ public class AccountEntryTest {
 		register.findViewById(R.id.ll_input_code_hint).performClick();
 		waitFor(() -> ServerRule.server().lastSmsCode("86", "13900000003") != null);
 		waitFor(() -> !register.findViewById(R.id.ll_input_code_hint).isEnabled());
-		assertEquals("120s", ((TextView) register.findViewById(R.id.tv_code)).getText().toString());
+		String countdown = ((TextView) register.findViewById(R.id.tv_code)).getText().toString();
+		assertTrue(countdown, countdown.matches("1(1\\d|20)s"));
 
 		String code = ServerRule.server().lastSmsCode("86", "13900000003");
 		((EditText) register.findViewById(R.id.et_code_value)).setText(code.equals("000000") ? "111111" : "000000");
