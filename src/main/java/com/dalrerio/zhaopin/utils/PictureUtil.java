@@ -42,16 +42,7 @@ public class PictureUtil {
 		if (bitmap == null) {
 			return null;
 		}
-		int degree = readPictureDegree(filePath);
-		if (degree != 0) {
-			Matrix matrix = new Matrix();
-			matrix.postRotate(degree);
-			Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-			if (rotated != bitmap) {
-				bitmap.recycle();
-				bitmap = rotated;
-			}
-		}
+		bitmap = rotateUpright(filePath, bitmap);
 		File file = new File(FileUtils.getDalrerioDir(context), "compress_" + new File(filePath).getName());
 		FileOutputStream out = null;
 		try {
@@ -74,6 +65,23 @@ public class PictureUtil {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 按照片 EXIF 里的角度转正；转了的话原图被回收
+	 */
+	public static Bitmap rotateUpright(String filePath, Bitmap bitmap) {
+		int degree = readPictureDegree(filePath);
+		if (degree == 0) {
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degree);
+		Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		if (rotated != bitmap) {
+			bitmap.recycle();
+		}
+		return rotated;
 	}
 
 	/** 照片 EXIF 里的旋转角度 **/

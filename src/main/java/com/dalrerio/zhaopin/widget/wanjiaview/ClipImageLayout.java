@@ -7,13 +7,12 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import java.io.IOException;
+import com.dalrerio.zhaopin.utils.PictureUtil;
 
 /**
  * 图片裁剪区域
@@ -69,7 +68,7 @@ public class ClipImageLayout extends RelativeLayout {
             options.inSampleSize = sample;
             bitmap = BitmapFactory.decodeFile(bitmapFile, options);
             if (bitmap != null) {
-                bitmap = rotate(bitmap, readDegree(bitmapFile));
+                bitmap = PictureUtil.rotateUpright(bitmapFile, bitmap);
             }
         }
         setmOrgBitmap(bitmap);
@@ -220,41 +219,5 @@ public class ClipImageLayout extends RelativeLayout {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt(x * x + y * y);
-    }
-
-    private static int readDegree(String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
-    }
-
-    private static Bitmap rotate(Bitmap bitmap, int degree) {
-        if (degree == 0) {
-            return bitmap;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degree);
-        try {
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (rotated != bitmap) {
-                bitmap.recycle();
-            }
-            return rotated;
-        } catch (OutOfMemoryError e) {
-            return bitmap;
-        }
     }
 }
