@@ -21,6 +21,8 @@ import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.impl.ITouristList;
 import com.dalrerio.zhaopin.webmamager.WebTouriscityManager;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +64,9 @@ public class HomeTest {
 	@Test
 	public void homeFeedLoadsMoreRefreshesToThePageAndOpensADriver() {
 		publishDriver("13700000001", "Driver One", "北京");
-		signIn("13700000002");
+		User user = signIn("13700000002");
 		MainActivity main = launch(MainActivity.class, new Intent(context, MainActivity.class));
+		assertEquals(user.getToken(), RongIMClient.getInstance().getCurrentUserId());
 		waitFor(() -> listOf(main) != null && listOf(main).getCount() > 1);
 		int firstPage = listOf(main).getCount();
 
