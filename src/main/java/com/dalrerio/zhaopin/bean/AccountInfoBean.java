@@ -78,16 +78,8 @@ public class AccountInfoBean implements Serializable {
 		return age;
 	}
 
-	public void setAge(int age) {
-		this.age = age;
-	}
-
 	public String getSign() {
 		return sign;
-	}
-
-	public void setSign(String sign) {
-		this.sign = sign;
 	}
 
 	public int getStatus() {
@@ -110,10 +102,6 @@ public class AccountInfoBean implements Serializable {
 		return msgSet;
 	}
 
-	public void setMsgSet(int msgSet) {
-		this.msgSet = msgSet;
-	}
-
 	public int getAttentionCount() {
 		return attentionCount;
 	}
@@ -132,10 +120,6 @@ public class AccountInfoBean implements Serializable {
 
 	public int getFriendCount() {
 		return friendCount;
-	}
-
-	public void setFriendCount(int friendCount) {
-		this.friendCount = friendCount;
 	}
 
 	public int getGrade() {
@@ -174,10 +158,6 @@ public class AccountInfoBean implements Serializable {
 		return gid;
 	}
 
-	public void setGid(String gid) {
-		this.gid = gid;
-	}
-
 	public double getLatitude() {
 		return latitude;
 	}
@@ -206,10 +186,6 @@ public class AccountInfoBean implements Serializable {
 		return certifyType;
 	}
 
-	public void setCertifyType(int certifyType) {
-		this.certifyType = certifyType;
-	}
-
 	public double getDistance() {
 		return distance;
 	}
@@ -220,9 +196,5 @@ public class AccountInfoBean implements Serializable {
 
 	public int getBusinessCount() {
 		return businessCount;
-	}
-
-	public void setBusinessCount(int businessCount) {
-		this.businessCount = businessCount;
 	}
 }

@@ -22,7 +22,6 @@ public class User implements Serializable {
 	private int userType;
 	private String token;
 	private String dalrerioToken;
-	private int isLogin;
 
 	public long getId() {
 		return id;
@@ -126,13 +125,5 @@ public class User implements Serializable {
 
 	public void setDalrerioToken(String dalrerioToken) {
 		this.dalrerioToken = dalrerioToken;
-	}
-
-	public int getIsLogin() {
-		return isLogin;
-	}
-
-	public void setIsLogin(int isLogin) {
-		this.isLogin = isLogin;
 	}
 }

@@ -66,10 +66,6 @@ public class WeiboBean implements Serializable {
 		this.head = head;
 	}
 
-	public String getProfileUrl() {
-		return profileUrl;
-	}
-
 	public void setProfileUrl(String profileUrl) {
 		this.profileUrl = profileUrl;
 	}

@@ -45,7 +45,6 @@ public class UserDAO {
 			user.setUserType(cursor.getInt(cursor.getColumnIndex("userType")));
 			user.setToken(cursor.getString(cursor.getColumnIndex("token")));
 			user.setDalrerioToken(cursor.getString(cursor.getColumnIndex("dalrerioToken")));
-			user.setIsLogin(cursor.getInt(cursor.getColumnIndex("isLogin")));
 		}
 		mDatabaseManager.recyleCursor(cursor);
 		return user;

@@ -49,10 +49,6 @@ public class WebAccountManager {
 		return mInstance;
 	}
 
-	public IAccountManger getmIAccountManger() {
-		return mIAccountManger;
-	}
-
 	public void setmIAccountManger(IAccountManger mIAccountManger) {
 		this.mIAccountManger = mIAccountManger;
 	}
