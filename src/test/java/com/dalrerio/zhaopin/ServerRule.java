@@ -55,14 +55,14 @@ public final class ServerRule {
 		return server;
 	}
 
-	/** Runs the action while the backend cannot be reached, then brings it back on the same port. */
+	/** Runs the action while the backend cannot be reached, then brings it back on the same port and state. */
 	public static synchronized void whileServerDown(Runnable action) {
 		int port = server().port();
 		server.stop();
 		try {
 			action.run();
 		} finally {
-			server = BackendStandIn.start(port);
+			server.listen(port);
 		}
 	}
 
@@ -75,7 +75,8 @@ public final class ServerRule {
 		server();
 		for (String name : new String[] { "db.DatabaseManager", "db.UserDAO", "db.AccountDAO",
 				"webmamager.WebAccountManager", "webmamager.WebAuthCodeManager", "webmamager.WebShareManager",
-				"widget.wanjiaview.CommonDialog" }) {
+				"webmamager.WebBillManager", "webmamager.WebTaximeterManager", "webmamager.WebServiceManager",
+				"widget.wanjiaview.CommonDialog", "widget.wanjiaview.TaximeterDialog" }) {
 			try {
 				Field field = Class.forName("com.dalrerio.zhaopin." + name).getDeclaredField("mInstance");
 				field.setAccessible(true);
@@ -96,26 +97,46 @@ public final class ServerRule {
 
 	/** Makes an account and leaves it logged in on this device, as the login screen does. */
 	public static User signIn(String mobile) {
-		UserComponment answer = new Gson().fromJson(registerAccount("86", mobile, "secret12"), UserComponment.class);
+		return signInAs(registerAccount("86", mobile, "secret12"));
+	}
+
+	/** Leaves an account (a register or login answer) logged in on this device. */
+	public static User signInAs(JsonObject account) {
+		UserComponment answer = new Gson().fromJson(account, UserComponment.class);
 		UserDAO.getInstance(RuntimeEnvironment.getApplication()).editorUserTable(answer.getDalrerioToken(), answer.getUser());
 		return UserDAO.getInstance(RuntimeEnvironment.getApplication()).selectUserByIsLogin(1);
 	}
 
-	/** Makes a driver account and publishes its listing for these cities (comma separated). */
+	/**
+	 * Makes a driver account and publishes its listing for these cities (comma separated): a
+	 * chartered car (type 4) and a metered airport ride (type 5, 100 yuan), both with 5 seats.
+	 */
 	public static JsonObject publishDriver(String mobile, String name, String cities) {
 		JsonObject account = registerAccount("86", mobile, "secret12");
 		String token = account.get("token").getAsString();
 		String userId = account.getAsJsonObject("user").get("id").getAsString();
 		call("/trip/publish?token=" + token + "&userId=" + userId + "&name=" + encode(name) + "&phone=" + mobile
 				+ "&city=" + encode(cities) + "&carImg=car.jpg&servitems="
-				+ encode("[{\"type\":4,\"seating\":5,\"price\":30000}]"));
+				+ encode("[{\"type\":4,\"seating\":5,\"price\":30000},{\"type\":5,\"seating\":5,\"price\":10000}]"));
 		return account;
 	}
 
-	/** Calls the stand-in directly (through the proxy setting) and returns its JSON answer. */
+	/** Books the driver's service of that type (5 seats) as the booking page does; returns the order id. */
+	public static String book(JsonObject tourist, JsonObject driver, int servType) {
+		long begin = System.currentTimeMillis() + 86_400_000L;
+		return call("/order/create?token=" + tourist.get("token").getAsString() + "&toUserId="
+				+ driver.getAsJsonObject("user").get("id").getAsString() + "&servType=" + servType
+				+ "&seating=5&peopleNumber=2&name=Guest&phone=13000000000&beginTime=" + begin + "&endTime="
+				+ (begin + 2 * 86_400_000L)).getAsJsonObject("data").get("id").getAsString();
+	}
+
+	/**
+	 * Calls the stand-in directly (through the proxy setting) and returns its JSON answer; a path
+	 * alone goes to the app host, a whole URL to its own host.
+	 */
 	public static JsonObject call(String path) {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://app.jobapp.example" + path).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(path.startsWith("http:") ? path : "http://app.jobapp.example" + path).openConnection();
 			try (InputStream in = connection.getInputStream()) {
 				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 			}
@@ -140,8 +161,19 @@ public final class ServerRule {
 		assertTrue("condition not reached in time", condition.getAsBoolean());
 	}
 
+	/** Lets a second or so pass, for answers still on their way (a list asks for its first page twice). */
+	public static void settle() {
+		int[] steps = { 0 };
+		waitFor(() -> ++steps[0] > 50);
+	}
+
 	/** Scrolls to the end of the list and pulls up, as a person asks for the next page. */
 	public static void pullUp(Activity activity) {
+		pullUp(activity.getWindow().getDecorView());
+	}
+
+	/** Pulls up the list inside this view, as above. */
+	public static void pullUp(View activity) {
 		ListView list = (ListView) activity.findViewById(R.id.pull_refresh_list);
 		list.setSelection(list.getCount() - 1);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -14,6 +14,7 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * Accounts, SMS codes and session tokens, all in memory. Not thread-safe by itself: the server
@@ -60,6 +61,8 @@ final class Accounts {
 	private final Map<String, SmsCode> pendingCodes = new HashMap<>();
 	private final Map<String, String> lastCodes = new HashMap<>();
 	private final Map<String, Long> verifiedUntil = new HashMap<>();
+	/** User id to the id of the ride meter the user drives that is still running, or ""; set by the server. */
+	Function<Long, String> runningRide = id -> "";
 
 	Accounts(String shareText) {
 		this.shareText = shareText;
@@ -244,8 +247,8 @@ final class Accounts {
 	private Map<String, Object> loginSuccess(User u) {
 		String token = randomHex(16);
 		tokens.put(token, u.id);
-		// No orders are kept by this stand-in, so a user never has a newest order.
-		return ok("token", token, "orderId", "", "user", userJson(u), "account", List.of());
+		// "orderId" names the ride the user still drives, so the app goes on uploading its track.
+		return ok("token", token, "orderId", runningRide.apply(u.id), "user", userJson(u), "account", List.of());
 	}
 
 	private User newUser(String nickname, String header) {

@@ -2,9 +2,11 @@
  * BackendStandIn: a stand-in for the app's backend, for tests and the Launch example. The real
  * server cannot be had, so this one does the real work in memory: it registers accounts, checks
  * (hashed) passwords, sends SMS codes to stdout, issues and checks tokens, stores driver
- * listings and comments, and pages lists. Every answer is computed from that state; only data a
- * real server already holds (the share text and the tourist city cards) comes from seed.json
- * beside this file.
+ * listings and comments, orders booked on them and the ride meters of metered orders (their
+ * uploaded tracks priced by distance), and pages lists. Payments are only recorded as pending:
+ * a test marks them paid (markPaid), as the payment provider's notification would. Every answer
+ * is computed from that state; only data a real server already holds (the share text and the
+ * tourist city cards) comes from seed.json beside this file.
  *
  * The app sends all its requests through an HTTP proxy setting to this server (see useAsProxy),
  * so requests arrive with absolute URLs such as "GET http://app.jobapp.example/user/login?.."
@@ -41,7 +43,7 @@ public final class BackendStandIn {
 	static final String SERVICE_HOST = "app.service.example";
 	/** Hosts the app loads pictures from; they serve what /upload stored. */
 	static final Set<String> IMAGE_HOSTS = Set.of("images.example", "photos.jobapp.example", "media.example",
-			"img-store.example", "media-bucket.example");
+			"img-store.example", "media-bucket.example", "media-cdn.example");
 	static final Set<String> LOCAL_HOSTS = Set.of("127.0.0.1", "localhost", "");
 	/** The seed file, relative to the project root (the working directory of tests). */
 	static final String SEED_PATH = "stubs/server/com/dalrerio/zhaopin/server/seed.json";
@@ -49,6 +51,7 @@ public final class BackendStandIn {
 	private final Object lock = new Object();
 	private final Accounts accounts;
 	private final Trips trips;
+	private final Orders orders;
 	private final Uploads uploads = new Uploads();
 	/** "host path" to endpoint. */
 	private final Map<String, Function<Request, Map<String, Object>>> routes = new LinkedHashMap<>();
@@ -65,6 +68,8 @@ public final class BackendStandIn {
 					c.get("img").getAsString()));
 		}
 		trips = new Trips(accounts, cities);
+		orders = new Orders(accounts, trips);
+		accounts.runningRide = orders::runningRide;
 
 		route(APP_HOST, "/user/shareText", accounts::shareText);
 		route(APP_HOST, "/user/login", accounts::login);
@@ -81,9 +86,19 @@ public final class BackendStandIn {
 		route(APP_HOST, "/trip/home", trips::home);
 		route(APP_HOST, "/trip/rand", trips::rand);
 		route(APP_HOST, "/trip/list", trips::list);
-		route(APP_HOST, "/trip/comment", trips::comment);
+		route(APP_HOST, "/trip/comment", r -> orders.commented(r, trips.comment(r)));
 		route(APP_HOST, "/trip/listComment", trips::listComment);
+		route(APP_HOST, "/order/create", orders::create);
+		route(APP_HOST, "/order/list", orders::list);
+		route(APP_HOST, "/order/detail", orders::detail);
+		route(APP_HOST, "/order/updateStatus", orders::updateStatus);
+		route(APP_HOST, "/order/complete", orders::complete);
+		route(APP_HOST, "/order/payCharge", orders::payCharge);
 		route(SERVICE_HOST, "/touriscity/list", trips::touristCities);
+		route(SERVICE_HOST, "/order/listTaximeter", orders::listTaximeter);
+		route(SERVICE_HOST, "/order/updateTaximeterStatus", orders::updateTaximeterStatus);
+		route(SERVICE_HOST, "/order/updateTaximeter", orders::updateTaximeter);
+		route(SERVICE_HOST, "/order/getTaximeter", orders::getTaximeter);
 	}
 
 	/** Starts a server on a free port of 127.0.0.1. */
@@ -94,20 +109,25 @@ public final class BackendStandIn {
 	/** Starts a server on the given port of 127.0.0.1 (0 for a free one). */
 	public static BackendStandIn start(int port) {
 		BackendStandIn s = new BackendStandIn(readSeed());
+		s.listen(port);
+		return s;
+	}
+
+	/** Listens on the given port of 127.0.0.1 (0 for a free one); after stop(), again with the same state. */
+	public void listen(int port) {
 		try {
-			s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		} catch (IOException e) {
 			throw new UncheckedIOException("cannot listen on 127.0.0.1:" + port, e);
 		}
-		s.pool = Executors.newCachedThreadPool(r -> {
+		pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend-stand-in");
 			t.setDaemon(true);
 			return t;
 		});
-		s.server.setExecutor(s.pool);
-		s.server.createContext("/", s::handle);
-		s.server.start();
-		return s;
+		server.setExecutor(pool);
+		server.createContext("/", this::handle);
+		server.start();
 	}
 
 	public int port() {
@@ -138,6 +158,18 @@ public final class BackendStandIn {
 			if (!accounts.ban(countryCode, mobile)) {
 				throw new IllegalArgumentException("no account for +" + countryCode + " " + mobile);
 			}
+		}
+	}
+
+	/**
+	 * What the payment provider's notification does for the order with that id: an accepted
+	 * order becomes paid (and a metered one gets its ride meter), or a settled ride's fare beyond
+	 * its deposit is paid and the ride and order are done. Throws IllegalStateException when
+	 * there is nothing to pay, IllegalArgumentException when there is no such order.
+	 */
+	public void markPaid(String id) {
+		synchronized (lock) {
+			orders.markPaid(id);
 		}
 	}
 

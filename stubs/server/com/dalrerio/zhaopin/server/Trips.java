@@ -273,6 +273,14 @@ final class Trips {
 		return ok("count", data.size(), "data", data);
 	}
 
+	// ---------------------------------------------------------------- for other parts
+
+	/** The service item of that type and seating in the user's visible listing, or null. */
+	ServiceItem item(long userId, int type, int seating) {
+		return visible(l -> l.userId == userId).stream().flatMap(l -> l.items.stream())
+				.filter(i -> i.type == type && i.seating == seating).findFirst().orElse(null);
+	}
+
 	// ---------------------------------------------------------------- JSON shapes
 
 	private Map<String, Object> tripJson(Listing l) {
@@ -320,7 +328,7 @@ final class Trips {
 	}
 
 	/** currentPage is 1-based (default 1), pageSize defaults to 10; past the end gives []. */
-	private static <T> List<T> page(List<T> all, Request r) {
+	static <T> List<T> page(List<T> all, Request r) {
 		long size = r.num("pageSize", 10);
 		size = size < 1 ? 10 : Math.min(size, MAX_PAGE_SIZE);
 		long pageNo = Math.max(1, r.num("currentPage", 1));

@@ -264,7 +264,10 @@ public class BillAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Assumes the list has no header; tapping the footer row gives an out-of-range index.
+        // The footer row (always last) is no order.
+        if (isFooter(position)) {
+            return;
+        }
         OrderListBean.Order order = mOrderList.get(position);
         Intent intent = new Intent(mContext, BillDetailActivity.class);
         intent.putExtra("bill_id", order.getOrderinfo().getId());

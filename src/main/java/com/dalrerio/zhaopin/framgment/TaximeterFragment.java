@@ -300,14 +300,14 @@ public class TaximeterFragment extends Fragment implements TaximeterAdapter.ITax
 		} else {
 			mSwipeLayout.finishRefreshLoadMore();
 		}
-		mTaximeterAdapter.updateTaximeterData(null);
+		mTaximeterAdapter.refreshDataSetChange(null);
 		mIvDataInfo.setVisibility(View.VISIBLE);
 		mIvDataInfo.setImageResource(R.drawable.ic_network_error);
 
-		if (!TextUtils.isEmpty(message) && !message.equals("3")) {
-			// A non-empty message other than "3" is parsed as the JSON list of GpsBean that failed
-			// to upload. The points are put back into mGpsBeanList so that the next accepted fix
-			// sends them again with the new point.
+		if (!TextUtils.isEmpty(message) && message.startsWith("[")) {
+			// A JSON array is the list of GpsBean that failed to upload (a failed status change
+			// passes its new status instead). The points are put back into mGpsBeanList so that
+			// the next accepted fix sends them again with the new point.
 			Type type = new TypeToken<ArrayList<GpsBean>>() {
 			}.getType();
 			List<GpsBean> gpsBeanList = mGson.fromJson(message, type);
@@ -512,6 +512,15 @@ public class TaximeterFragment extends Fragment implements TaximeterAdapter.ITax
 	public void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The tab is gone: stop polling the meter and locating; a stored order id resumes the
+		// location when the view is created again.
+		mHandler.removeCallbacks(mRunnable);
+		locationClient.stopLocation();
 	}
 
 	/**

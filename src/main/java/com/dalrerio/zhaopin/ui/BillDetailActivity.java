@@ -360,6 +360,12 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 		getIntentData();
 		initView();
 		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 支付页会换掉监听者，回到这里时重新设置
 		WebBillManager.getInstance(mContext).setmIBillMangerList(this);
 	}
 

@@ -92,8 +92,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.tv_right:
 			WebServiceManager.getInstance(mContext).setmIWebTripService(this);
-			// The cast applies before the doubling: a mark of 4.5 becomes 4, then 8; 5 becomes 10.
-			WebServiceManager.getInstance(mContext).tripComment(mContext, mUser.getDalrerioToken(), mUser.getId(), mBillOrder.getOtherUserId(), mBillOrder.getId(), mEtComment.getText().toString().trim(),(int)mMark*2);
+			// Stars 0-5 (halves too) become the 0-10 score: a mark of 4.5 gives 9, 5 gives 10.
+			WebServiceManager.getInstance(mContext).tripComment(mContext, mUser.getDalrerioToken(), mUser.getId(), mBillOrder.getOtherUserId(), mBillOrder.getId(), mEtComment.getText().toString().trim(),(int)(mMark*2));
 			break;
 		default:
 			break;

@@ -91,7 +91,7 @@ public class GuildActivity extends BaseActivity {
         pageViews.add(mView);
         // 绘制滑动界面
         viewPager.setAdapter(new GuidePageAdapter());
-        viewPager.setOnPageChangeListener(new GuidePageChangeListener());
+        viewPager.addOnPageChangeListener(new GuidePageChangeListener());
 
         mView.findViewById(R.id.iv_enter_use).setOnClickListener(
                 new View.OnClickListener() {

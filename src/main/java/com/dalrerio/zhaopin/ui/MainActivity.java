@@ -1,11 +1,13 @@
 package com.dalrerio.zhaopin.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.application.App;
+import com.dalrerio.zhaopin.framgment.CBillFragment;
 import com.dalrerio.zhaopin.framgment.TouristCityFragment;
 
 import io.rong.imkit.RongIM;
@@ -17,6 +19,9 @@ import io.rong.imlib.RongIMClient;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private View[] mTabs;
+
+	/** 订单标签页，列表和计价器打开的页面把结果交回这里 */
+	private CBillFragment mBillFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +64,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		switch (index) {
 		case 0:
 			return new TouristCityFragment();
+		case 1:
+			mBillFragment = new CBillFragment();
+			return mBillFragment;
 		default:
 			return null;
+		}
+	}
+
+	/**
+	 * 订单详情、支付和计价器的结果交给订单页，与 BillsDetailActivity 相同；订单页不在屏幕上时不处理
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (mBillFragment == null || mBillFragment.getView() == null) {
+			return;
+		}
+		if (resultCode == 14 || resultCode == 1006) {
+			mBillFragment.refreshBillStatus();
+		} else if (resultCode == 16 || requestCode == 19) {
+			mBillFragment.setCurrentPage();
 		}
 	}
 

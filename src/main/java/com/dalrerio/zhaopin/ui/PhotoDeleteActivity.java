@@ -86,7 +86,7 @@ public class PhotoDeleteActivity extends BaseActivity implements OnClickListener
 
 		MediaInfo photoInfo = mPhotoLists.get(mInitialIndex);
 		mCheckBox.setTag(photoInfo.getFilePath());
-		viewPager.setOnPageChangeListener(this);
+		viewPager.addOnPageChangeListener(this);
 		
 		mCheckBox.setOnCheckedChangeListener(this);
 

@@ -41,6 +41,7 @@ import static com.dalrerio.zhaopin.ServerRule.freshApp;
 import static com.dalrerio.zhaopin.ServerRule.launch;
 import static com.dalrerio.zhaopin.ServerRule.publishDriver;
 import static com.dalrerio.zhaopin.ServerRule.pullUp;
+import static com.dalrerio.zhaopin.ServerRule.settle;
 import static com.dalrerio.zhaopin.ServerRule.signIn;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
@@ -109,6 +110,7 @@ public class DriverPageTest {
 				.putExtra("userId", String.valueOf(driverId)));
 		ListView comments = list.findViewById(R.id.pull_refresh_list);
 		waitFor(() -> comments.getAdapter().getCount() >= 10);
+		settle();
 		int firstPage = comments.getAdapter().getCount();
 		pullUp(list);
 		waitFor(() -> comments.getAdapter().getCount() > firstPage);
