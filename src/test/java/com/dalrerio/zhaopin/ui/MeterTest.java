@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -154,6 +155,24 @@ public class MeterTest {
 		waitFor(() -> meter(driver).get("status").getAsInt() == 3);
 		confirmDialog();
 		waitFor(() -> "".equals(SharePerfenceUtil.getParam(context, "orderId", "")));
+	}
+
+	@Test
+	public void loggingInMidRideResumesTheTrack() {
+		paidMeteredOrder("13400000007", "13400000008");
+		call(METER + "updateTaximeterStatus?token=" + token(driver) + "&id=" + id + "&newStatus=2");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LoginActivity login = launch(LoginActivity.class, new Intent(context, LoginActivity.class));
+		((EditText) login.findViewById(R.id.et_mobile)).setText("13400000007");
+		((EditText) login.findViewById(R.id.et_pwd)).setText("secret12");
+		login.findViewById(R.id.ll_login).performClick();
+		waitFor(() -> id.equals(SharePerfenceUtil.getParam(context, "orderId", "")));
+
+		ordersTab(true);
+		gpsAt(39.9);
+		gpsAt(39.9 + STEP);
+		waitFor(() -> meter(driver).get("distance").getAsInt() > 19_000);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.application.App;
+import com.dalrerio.zhaopin.bean.Comment;
+import com.dalrerio.zhaopin.bean.ListCommentBean;
 import com.dalrerio.zhaopin.bean.OrderListBean;
 import com.dalrerio.zhaopin.payutil.AliPayActivity;
 import com.dalrerio.zhaopin.utils.Constant;
@@ -316,11 +318,12 @@ public class OrdersTest {
 		shadowOf(main).receiveResult(opened, 14, null);
 		waitFor(() -> toReview.getAdapter().getCount() == 1);
 
-		JsonObject received = call("/trip/listComment?token=" + token(tourist) + "&userId="
-				+ driver.getAsJsonObject("user").get("id").getAsString());
-		JsonObject last = received.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("comment");
-		assertEquals(9, last.get("score").getAsInt());
-		assertEquals(id, last.get("orderId").getAsString());
-		assertTrue(last.get("content").getAsString().contains("on time"));
+		CommentListActivity received = launch(CommentListActivity.class, new Intent(context, CommentListActivity.class)
+				.putExtra("userId", driver.getAsJsonObject("user").get("id").getAsString()));
+		ListView comments = received.findViewById(R.id.pull_refresh_list);
+		waitFor(() -> comments.getAdapter().getCount() == 2);
+		Comment last = ((ListCommentBean.ListComment) comments.getAdapter().getItem(0)).getComment();
+		assertEquals("9", String.valueOf(last.getScore()));
+		assertEquals("Safe and on time", last.getContent());
 	}
 }
