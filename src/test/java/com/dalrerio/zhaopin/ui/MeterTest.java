@@ -107,6 +107,12 @@ public class MeterTest {
 		list.getAdapter().getView(0, null, list).findViewById(button).performClick();
 	}
 
+	/** The app may locate and the phone's GPS is on. */
+	private void gpsOn() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
 	/** The phone's GPS reports this position; the location client reads it on its next tick. */
 	private void gpsAt(double latitude) {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -122,8 +128,7 @@ public class MeterTest {
 	public void driverStartsTheRideUploadsTheTrackAndResendsAFailedBatch() {
 		paidMeteredOrder("13400000001", "13400000002");
 		call(METER + "updateTaximeterStatus?token=" + token(tourist) + "&id=" + id + "&newStatus=1");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		gpsOn();
 		signInAs(driver);
 		MainActivity main = ordersTab(true);
 		View meterPage = page(main, 0);
@@ -161,8 +166,7 @@ public class MeterTest {
 	public void loggingInMidRideResumesTheTrack() {
 		paidMeteredOrder("13400000007", "13400000008");
 		call(METER + "updateTaximeterStatus?token=" + token(driver) + "&id=" + id + "&newStatus=2");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		gpsOn();
 		LoginActivity login = launch(LoginActivity.class, new Intent(context, LoginActivity.class));
 		((EditText) login.findViewById(R.id.et_mobile)).setText("13400000007");
 		((EditText) login.findViewById(R.id.et_pwd)).setText("secret12");
