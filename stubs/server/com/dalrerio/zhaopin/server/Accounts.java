@@ -9,11 +9,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
@@ -34,9 +33,14 @@ final class Accounts {
 		String pwdHash;
 		String nickname;
 		String header = "";
+		/** The user's own code, which others enter. */
 		String inviteCode;
+		/** The code of another user that this user entered, or "". */
+		String enteredCode = "";
 		String chatToken;
 		int gender;
+		/** 0 not chosen yet, 1 parent, 2 teacher, 3 principal. */
+		int role;
 		boolean banned;
 		boolean weixinBound;
 
@@ -57,12 +61,15 @@ final class Accounts {
 	/** "qq:openid", "weibo:uid", "weixin:openid" to user. */
 	private final Map<String, User> byThirdParty = new HashMap<>();
 	private final Map<String, Long> tokens = new HashMap<>();
-	private final Set<String> inviteCodes = new HashSet<>();
+	private final Map<String, User> byInviteCode = new HashMap<>();
 	private final Map<String, SmsCode> pendingCodes = new HashMap<>();
 	private final Map<String, String> lastCodes = new HashMap<>();
 	private final Map<String, Long> verifiedUntil = new HashMap<>();
 	/** User id to the id of the ride meter the user drives that is still running, or ""; set by the server. */
 	Function<Long, String> runningRide = id -> "";
+	/** Called with each new account; set by the server (the wallet gives it its welcome coupons). */
+	Consumer<User> created = u -> {
+	};
 
 	Accounts(String shareText) {
 		this.shareText = shareText;
@@ -114,7 +121,7 @@ final class Accounts {
 		return ok();
 	}
 
-	/** A right code is used up and marks the number verified for register or resetPassword. */
+	/** A right code is used up and marks the number verified for register, resetPassword or findPwd. */
 	Map<String, Object> verify(Request r) {
 		String k = key(r.str("countryCode"), r.str("mobile"));
 		SmsCode pending = pendingCodes.get(k);
@@ -160,7 +167,16 @@ final class Accounts {
 
 	/** Sets a new password on a verified number and ends all its sessions. */
 	Map<String, Object> resetPassword(Request r) {
-		String k = key(r.str("countryCode"), r.str("userName"));
+		return resetPassword(r.str("countryCode"), r.str("userName"), r.params.getOrDefault("pwd", ""));
+	}
+
+	/** resetPassword as the find-password screen sends it: mobile, pwd (countryCode optional, default 86). */
+	Map<String, Object> findPwd(Request r) {
+		return resetPassword(r.str("countryCode"), r.str("mobile"), r.params.getOrDefault("pwd", ""));
+	}
+
+	private Map<String, Object> resetPassword(String countryCode, String mobile, String pwd) {
+		String k = key(countryCode, mobile);
 		User u = byMobile.get(k);
 		if (u == null) {
 			return fail(201, "account does not exist");
@@ -168,7 +184,6 @@ final class Accounts {
 		if (!isVerified(k)) {
 			return fail(108, "mobile not verified");
 		}
-		String pwd = r.params.getOrDefault("pwd", "");
 		if (pwd.length() < 6 || pwd.length() > 12) {
 			return fail(109, "password must be 6-12 characters");
 		}
@@ -199,6 +214,80 @@ final class Accounts {
 		return loginSuccess(u);
 	}
 
+	/** The caller's fresh profile: {"user": ...} as in login answers. */
+	Map<String, Object> init(Request r) {
+		return ok("user", userJson(requireUser(r)));
+	}
+
+	/** Sets the nickname: 1 to 20 characters once trimmed. */
+	Map<String, Object> editInfo(Request r) {
+		User u = requireUser(r);
+		String nickname = r.str("nickname");
+		if (nickname.isEmpty() || nickname.length() > 20) {
+			return fail(1, "nickname must be 1-20 characters");
+		}
+		u.nickname = nickname;
+		return ok();
+	}
+
+	/** oldPwd must be the password (else 203); newPwd 6-12 characters. The user's other sessions end. */
+	Map<String, Object> editPwd(Request r) {
+		User u = requireUser(r);
+		if (u.pwdHash == null || !hash(u.pwdSalt, r.params.getOrDefault("oldPwd", "")).equals(u.pwdHash)) {
+			return fail(203, "wrong password");
+		}
+		String pwd = r.params.getOrDefault("newPwd", "");
+		if (pwd.length() < 6 || pwd.length() > 12) {
+			return fail(109, "password must be 6-12 characters");
+		}
+		setPassword(u, pwd);
+		String token = r.str("token");
+		tokens.entrySet().removeIf(e -> e.getValue() == u.id && !e.getKey().equals(token));
+		return ok();
+	}
+
+	/** Ends the caller's session: the token no longer works. */
+	Map<String, Object> logout(Request r) {
+		requireUser(r);
+		tokens.remove(r.str("token"));
+		return ok();
+	}
+
+	/** role 1 parent, 2 teacher, 3 principal. A refusal carries its msg as data too, which the screen shows. */
+	Map<String, Object> editRole(Request r) {
+		User u;
+		try {
+			u = requireUser(r);
+		} catch (Json.Refusal e) {
+			return withData(e.body);
+		}
+		long role = r.num("role", 0);
+		if (role < 1 || role > 3) {
+			return withData(fail(1, "role must be 1, 2 or 3"));
+		}
+		u.role = (int) role;
+		return ok();
+	}
+
+	/** Binds a WeChat openid to the caller, who can then log in with it; 213 when either is bound elsewhere. */
+	Map<String, Object> bindWeixin(Request r) {
+		User u = requireUser(r);
+		String openId = r.str("openid");
+		if (openId.isEmpty()) {
+			return fail(1, "openid empty");
+		}
+		User owner = byThirdParty.get("weixin:" + openId);
+		if (owner != null && owner != u) {
+			return fail(213, "this WeChat is bound to another account");
+		}
+		if (owner == null && u.weixinBound) {
+			return fail(213, "this account is bound to another WeChat");
+		}
+		byThirdParty.put("weixin:" + openId, u);
+		u.weixinBound = true;
+		return ok();
+	}
+
 	// ---------------------------------------------------------------- for other parts and tests
 
 	/** The user the request's token belongs to; refuses with ret 2 (or 7 when banned). */
@@ -218,6 +307,11 @@ final class Accounts {
 		return byId.get(id);
 	}
 
+	/** The user whose own invite code this is (case ignored), or null. */
+	User byInviteCode(String code) {
+		return byInviteCode.get(code.trim().toUpperCase());
+	}
+
 	String lastSmsCode(String countryCode, String mobile) {
 		return lastCodes.get(key(countryCode, mobile));
 	}
@@ -230,11 +324,15 @@ final class Accounts {
 		return u != null;
 	}
 
-	/** The "user" object of login answers. */
+	/**
+	 * The "user" object of login and init answers. inviteCode is the code the user entered ("" if
+	 * none; the invite screen takes a code there as already entered), ownInviteCode the user's own.
+	 */
 	static Map<String, Object> userJson(User u) {
 		return obj("id", u.id, "userName", u.mobile, "countryCode", u.countryCode, "nickname", u.nickname,
-				"header", u.header, "inviteCode", u.inviteCode, "isBindWeixin", u.weixinBound ? 1 : 0,
-				"accountId", String.valueOf(u.accountId), "role", 0, "userType", 0, "token", u.chatToken);
+				"header", u.header, "inviteCode", u.enteredCode, "ownInviteCode", u.inviteCode,
+				"isBindWeixin", u.weixinBound ? 1 : 0, "accountId", String.valueOf(u.accountId), "role", u.role,
+				"userType", 0, "token", u.chatToken);
 	}
 
 	/** The short "account" object used inside listings and comments. */
@@ -259,10 +357,16 @@ final class Accounts {
 		u.header = header;
 		do {
 			u.inviteCode = randomHex(3).toUpperCase();
-		} while (!inviteCodes.add(u.inviteCode));
+		} while (byInviteCode.putIfAbsent(u.inviteCode, u) != null);
 		u.chatToken = "chat-" + u.id + "-" + randomHex(8);
 		byId.put(u.id, u);
+		created.accept(u);
 		return u;
+	}
+
+	private static Map<String, Object> withData(Map<String, Object> answer) {
+		answer.put("data", answer.get("msg"));
+		return answer;
 	}
 
 	private boolean isVerified(String k) {

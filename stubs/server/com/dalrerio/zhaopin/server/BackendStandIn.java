@@ -1,12 +1,14 @@
 /*
  * BackendStandIn: a stand-in for the app's backend, for tests and the Launch example. The real
  * server cannot be had, so this one does the real work in memory: it registers accounts, checks
- * (hashed) passwords, sends SMS codes to stdout, issues and checks tokens, stores driver
- * listings and comments, orders booked on them and the ride meters of metered orders (their
- * uploaded tracks priced by distance), and pages lists. Payments are only recorded as pending:
- * a test marks them paid (markPaid), as the payment provider's notification would. Every answer
- * is computed from that state; only data a real server already holds (the share text and the
- * tourist city cards) comes from seed.json beside this file.
+ * (hashed) passwords, sends SMS codes to stdout, issues and checks tokens, keeps profiles (nickname,
+ * role, WeChat binding, entered invite codes), stores driver listings and comments, orders booked
+ * on them and the ride meters of metered orders (their uploaded tracks priced by distance), the
+ * drivers' income from them and its exchange for coins, and coupons, and pages lists. Payments are
+ * only recorded as pending: a test marks them paid (markPaid), as the payment provider's
+ * notification would. Every answer is computed from that state; only data a real server already
+ * holds (the share text, the tourist city cards, the coupon kinds and the latest app release,
+ * whose package the stand-in makes itself) comes from seed.json beside this file.
  *
  * The app sends all its requests through an HTTP proxy setting to this server (see useAsProxy),
  * so requests arrive with absolute URLs such as "GET http://app.jobapp.example/user/login?.."
@@ -21,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -36,6 +39,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class BackendStandIn {
 
@@ -52,7 +57,11 @@ public final class BackendStandIn {
 	private final Accounts accounts;
 	private final Trips trips;
 	private final Orders orders;
+	private final Wallet wallet;
 	private final Uploads uploads = new Uploads();
+	/** The latest app release of seed.json, and its package served at its path on the app host. */
+	private final JsonObject release;
+	private final byte[] releasePackage;
 	/** "host path" to endpoint. */
 	private final Map<String, Function<Request, Map<String, Object>>> routes = new LinkedHashMap<>();
 	private HttpServer server;
@@ -70,6 +79,15 @@ public final class BackendStandIn {
 		trips = new Trips(accounts, cities);
 		orders = new Orders(accounts, trips);
 		accounts.runningRide = orders::runningRide;
+		JsonObject coupons = seed.getAsJsonObject("coupons");
+		List<Wallet.CouponKind> welcome = new ArrayList<>();
+		for (JsonElement e : coupons.getAsJsonArray("welcome")) {
+			welcome.add(Wallet.CouponKind.of(e.getAsJsonObject()));
+		}
+		wallet = new Wallet(accounts, orders, welcome, Wallet.CouponKind.of(coupons.getAsJsonObject("invite")));
+		accounts.created = wallet::welcome;
+		release = seed.getAsJsonObject("appVersion");
+		releasePackage = standInPackage(release);
 
 		route(APP_HOST, "/user/shareText", accounts::shareText);
 		route(APP_HOST, "/user/login", accounts::login);
@@ -81,6 +99,18 @@ public final class BackendStandIn {
 		route(APP_HOST, "/user/loginByQQ", r -> accounts.thirdPartyLogin(r, "qq", "openid"));
 		route(APP_HOST, "/user/loginByWeibo", r -> accounts.thirdPartyLogin(r, "weibo", "uid"));
 		route(APP_HOST, "/user/loginByWeixin", r -> accounts.thirdPartyLogin(r, "weixin", "openid"));
+		route(APP_HOST, "/user/init", accounts::init);
+		route(APP_HOST, "/user/editInfo", accounts::editInfo);
+		route(APP_HOST, "/user/editPwd", accounts::editPwd);
+		route(APP_HOST, "/user/logout", accounts::logout);
+		route(APP_HOST, "/user/findPwd", accounts::findPwd);
+		route(APP_HOST, "/user/editRole", accounts::editRole);
+		route(APP_HOST, "/user/bindWeixin", accounts::bindWeixin);
+		route(APP_HOST, "/user/addInviteCode", wallet::addInviteCode);
+		route(APP_HOST, "/user/income", wallet::income);
+		route(APP_HOST, "/user/exchangeIncome", wallet::exchangeIncome);
+		route(APP_HOST, "/coupon/list", wallet::couponList);
+		route(APP_HOST, "/product/update", this::update);
 		route(APP_HOST, "/upload", uploads::upload);
 		route(APP_HOST, "/trip/publish", trips::publish);
 		route(APP_HOST, "/trip/home", trips::home);
@@ -180,6 +210,28 @@ public final class BackendStandIn {
 		System.out.println("BackendStandIn listening on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");
 	}
 
+	/** The latest release; the app compares data.versionCode with its own (platform and bsflag are not needed). */
+	private Map<String, Object> update(Request r) {
+		return Json.ok("data", Json.obj("versionCode", release.get("versionCode").getAsString(),
+				"versionName", release.get("versionName").getAsString(), "updateInfo", release.get("info").getAsString(),
+				"downloadUrl", "http://" + APP_HOST + release.get("path").getAsString()));
+	}
+
+	/** A small zip with a text entry standing for the release's package; not a signed APK. */
+	private static byte[] standInPackage(JsonObject release) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("README.txt"));
+			zip.write(("Stand-in package of version " + release.get("versionName").getAsString() + " ("
+					+ release.get("versionCode").getAsString() + "), not a signed APK.\n" + release.get("info").getAsString())
+					.getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void route(String host, String path, Function<Request, Map<String, Object>> endpoint) {
@@ -218,6 +270,12 @@ public final class BackendStandIn {
 				} else {
 					sendJson(exchange, 404, Json.fail(404, "unknown"));
 				}
+				return;
+			}
+			if (r.path.equals(release.get("path").getAsString()) && (r.host.equals(APP_HOST) || LOCAL_HOSTS.contains(r.host))) {
+				log(r, "package");
+				exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				send(exchange, 200, releasePackage);
 				return;
 			}
 			Function<Request, Map<String, Object>> endpoint = find(r);

@@ -372,6 +372,21 @@ final class Orders {
 				.map(m -> m.order.id).findFirst().orElse("");
 	}
 
+	/**
+	 * What the user earned as a driver: what was paid for the orders the user drove that are
+	 * complete (3) or evaluated (6), a metered ride's fare beyond its deposit included.
+	 */
+	long earned(long driverId) {
+		long sum = 0;
+		for (Order o : orders.values()) {
+			if (o.driverId == driverId && (o.status == 3 || o.status == 6)) {
+				Meter m = meters.get(o.id);
+				sum += o.price + (m == null ? 0 : m.paidTopUps);
+			}
+		}
+		return sum;
+	}
+
 	// ---------------------------------------------------------------- JSON shapes
 
 	/** The whole order, as the order-form page hands it to the app (BillInfoJs); head is the other party's. */

@@ -339,7 +339,8 @@ final class Trips {
 		return all.subList((int) from, (int) Math.min(all.size(), from + size));
 	}
 
-	private static void checkSameUser(Request r, Accounts.User u) {
+	/** Refuses with ret 3 when a userId is given and is not the caller's. */
+	static void checkSameUser(Request r, Accounts.User u) {
 		if (!r.str("userId").isEmpty() && r.num("userId", -1) != u.id) {
 			throw new Json.Refusal(3, "userId does not match token");
 		}

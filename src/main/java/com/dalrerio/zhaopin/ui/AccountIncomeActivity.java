@@ -83,6 +83,9 @@ public class AccountIncomeActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_back:
                 finish();
                 break;
+            case R.id.tv_income:
+                startActivity(new Intent(mContext, IncomeExchangeActivity.class));
+                break;
             case R.id.tv_income_takemoney:
                 if (mUser.getIsBindWeixin() == 1) {
                     CommonDialog.getInstance(mContext).showDialog(mContext, mContext.getString(R.string.takemoney_from_publicnumber), 1, new Handler() {

@@ -133,11 +133,11 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
         CommonDialog.getInstance(mContext).dismissDialog();
         if(bean.getRet() == 0){
             WindowsToast.makeText(mContext,mContext.getString(R.string.nick_name_modify_success)).show();
+            mUser.setNickname(mEtValue.getText().toString().trim());
+            UserDAO.getInstance(mContext).editorUserInfo(mUser);
         }else{
             WindowsToast.makeText(mContext,mContext.getString(R.string.nick_name_modify_fail)).show();
         }
-        mUser.setNickname(mEtValue.getText().toString().trim());
-        UserDAO.getInstance(mContext).editorUserInfo(mUser);
         setResult(4455);
         finish();
     }

@@ -9,6 +9,7 @@ import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.application.App;
 import com.dalrerio.zhaopin.framgment.CBillFragment;
 import com.dalrerio.zhaopin.framgment.TouristCityFragment;
+import com.dalrerio.zhaopin.framgment.UserCenterFragment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -22,6 +23,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 订单标签页，列表和计价器打开的页面把结果交回这里 */
 	private CBillFragment mBillFragment;
+
+	/** "我的"标签页，拍照、裁剪、昵称和设置的结果交回这里 */
+	private UserCenterFragment mUserCenterFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,17 +71,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case 1:
 			mBillFragment = new CBillFragment();
 			return mBillFragment;
+		case 2:
+			mUserCenterFragment = new UserCenterFragment();
+			return mUserCenterFragment;
 		default:
 			return null;
 		}
 	}
 
 	/**
-	 * 订单详情、支付和计价器的结果交给订单页，与 BillsDetailActivity 相同；订单页不在屏幕上时不处理
+	 * 订单详情、支付和计价器的结果交给订单页，与 BillsDetailActivity 相同；拍照、裁剪、昵称和设置的结果交给"我的"页；
+	 * 不在屏幕上的页不处理
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if ((requestCode == 4455 || requestCode == 1200) && mUserCenterFragment != null
+				&& mUserCenterFragment.getView() != null) {
+			mUserCenterFragment.UserCenterActivityResult(requestCode, resultCode, data);
+		}
 		if (mBillFragment == null || mBillFragment.getView() == null) {
 			return;
 		}

@@ -531,7 +531,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void endNetWorkRequest(String type) {
-
+        // Each code request ends with the dialog closed, so the form can be filled in.
+        CommonDialog.getInstance(mContext).dismissDialog();
     }
 
     @Override

@@ -197,11 +197,21 @@ public class CommonDialog {
 				}
 			});
 		}else if(type==4){//更新版本
-			// Type 4 registers no confirm listener, so only the cancel button reacts and reports
-			// what=0.
+			// Confirm reports what=1 (download), cancel what=0.
 			textView.setVisibility(View.GONE);
 			mProgressBar.setVisibility(View.GONE);
 			llCancel.setVisibility(View.VISIBLE);
+			llConfirm.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (handler!=null) {
+						Message msg = handler.obtainMessage();
+						msg.what = 1;
+						handler.sendMessage(msg);
+					}
+					mDialog.dismiss();
+				}
+			});
 			llCancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
