@@ -73,6 +73,12 @@ public final class ServerRule {
 	 */
 	public static void freshApp() {
 		server();
+		// Answers to the last test's requests may still come in: they land here, with that
+		// test's singletons, before those are forgotten.
+		for (int i = 0; i < 15; i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			LockSupport.parkNanos(20_000_000L);
+		}
 		for (String name : new String[] { "db.DatabaseManager", "db.UserDAO", "db.AccountDAO",
 				"webmamager.WebAccountManager", "webmamager.WebAuthCodeManager", "webmamager.WebShareManager",
 				"webmamager.WebBillManager", "webmamager.WebTaximeterManager", "webmamager.WebServiceManager",

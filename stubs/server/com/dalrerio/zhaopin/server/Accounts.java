@@ -288,6 +288,17 @@ final class Accounts {
 		return ok();
 	}
 
+	/** POST /user/editPhoto, multipart file: the caller's new head; answers its name as data. */
+	Map<String, Object> editPhoto(Request r, Uploads uploads) {
+		User u = requireUser(r);
+		Request.FilePart part = r.files.get("file");
+		if (part == null || part.bytes().length == 0) {
+			return fail(1, "file missing");
+		}
+		u.header = uploads.storeHead(part);
+		return ok("data", u.header);
+	}
+
 	// ---------------------------------------------------------------- for other parts and tests
 
 	/** The user the request's token belongs to; refuses with ret 2 (or 7 when banned). */

@@ -112,6 +112,7 @@ public final class BackendStandIn {
 		route(APP_HOST, "/coupon/list", wallet::couponList);
 		route(APP_HOST, "/product/update", this::update);
 		route(APP_HOST, "/upload", uploads::upload);
+		route(APP_HOST, "/user/editPhoto", r -> accounts.editPhoto(r, uploads));
 		route(APP_HOST, "/trip/publish", trips::publish);
 		route(APP_HOST, "/trip/home", trips::home);
 		route(APP_HOST, "/trip/rand", trips::rand);

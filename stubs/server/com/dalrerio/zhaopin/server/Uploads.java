@@ -3,9 +3,16 @@ package com.dalrerio.zhaopin.server;
 import static com.dalrerio.zhaopin.server.Json.fail;
 import static com.dalrerio.zhaopin.server.Json.ok;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Uploaded files kept in memory under a generated name; the image hosts serve them back by that
@@ -35,6 +42,40 @@ final class Uploads {
 		String type = part.contentType().startsWith("application/octet-stream") ? guessType(ext) : part.contentType();
 		files.put(name, new Stored(type, part.bytes()));
 		return ok("data", name);
+	}
+
+	/**
+	 * A user's new head picture, kept under a name without extension: the image hosts serve it as
+	 * "<name>" and, scaled down to at most SMALL pixels a side, as "<name>s.jpg".
+	 */
+	String storeHead(Request.FilePart part) {
+		String name = "head" + next++ + "-" + Long.toHexString(System.nanoTime());
+		files.put(name, new Stored(part.contentType().startsWith("image/") ? part.contentType() : "image/jpeg", part.bytes()));
+		files.put(name + "s.jpg", new Stored("image/jpeg", small(part.bytes())));
+		return name;
+	}
+
+	static final int SMALL = 95;
+
+	/** The picture scaled down as a JPEG; bytes that are no readable picture stay as they are. */
+	private static byte[] small(byte[] picture) {
+		try {
+			BufferedImage in = ImageIO.read(new ByteArrayInputStream(picture));
+			if (in == null) {
+				return picture;
+			}
+			double scale = Math.min(1, (double) SMALL / Math.max(in.getWidth(), in.getHeight()));
+			BufferedImage out = new BufferedImage(Math.max(1, (int) (in.getWidth() * scale)),
+					Math.max(1, (int) (in.getHeight() * scale)), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = out.createGraphics();
+			g.drawImage(in, 0, 0, out.getWidth(), out.getHeight(), null);
+			g.dispose();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ImageIO.write(out, "jpg", bytes);
+			return bytes.toByteArray();
+		} catch (IOException e) {
+			return picture;
+		}
 	}
 
 	/** The stored file named by a path such as "/car1-1a2b.jpg", or null. */

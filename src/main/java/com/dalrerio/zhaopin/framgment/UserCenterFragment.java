@@ -121,6 +121,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         return mViewLayout;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The tab is gone: an account answer still on its way no longer comes here.
+        WebAccountManager.getInstance(mContext).setmIAccountManger(null);
+    }
+
     /**
      * 个人信息初始化
      */

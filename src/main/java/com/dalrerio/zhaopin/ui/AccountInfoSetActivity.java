@@ -352,13 +352,14 @@ public class AccountInfoSetActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * what = 0 asks the handler to open the download-progress dialog before any progress arrives.
+	 * what = 0 opens the download-progress dialog at once (this runs on the main thread), so a
+	 * quick download's completion, already queued behind it, closes it.
 	 */
 	@Override
 	public void startDownload() {
 		Message msg =  new Message();
 		msg.what = 0;
-		mProgressHandler.sendMessage(msg);	
+		mProgressHandler.dispatchMessage(msg);
 	}
 	
 	/**

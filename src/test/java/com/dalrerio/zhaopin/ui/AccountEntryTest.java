@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.dalrerio.zhaopin.ServerRule.freshApp;
 import static com.dalrerio.zhaopin.ServerRule.launch;
@@ -94,11 +95,13 @@ public class AccountEntryTest {
 		waitFor(() -> !register.findViewById(R.id.ll_input_code_hint).isEnabled());
 		String countdown = ((TextView) register.findViewById(R.id.tv_code)).getText().toString();
 		assertTrue(countdown, countdown.matches("1(1\\d|20)s"));
+		assertFalse("the code request ends with its dialog closed", ShadowDialog.getLatestDialog().isShowing());
 
 		String code = ServerRule.server().lastSmsCode("86", "13900000003");
 		((EditText) register.findViewById(R.id.et_code_value)).setText(code.equals("000000") ? "111111" : "000000");
 		register.findViewById(R.id.ll_reg).performClick();
 		waitForToast(context.getString(R.string.invalid_code_error));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		((EditText) register.findViewById(R.id.et_code_value)).setText(code);
 		register.findViewById(R.id.ll_reg).performClick();
