@@ -131,4 +131,20 @@ public class AccountEntryTest {
 		waitForToast(context.getString(R.string.pwd_simple));
 		assertNull(ServerRule.server().lastSmsCode("86", "13900000005"));
 	}
+
+	@Test
+	public void forgottenPasswordIsResetWithAnSmsCode() {
+		registerAccount("86", "13900000006", "secret12");
+		LoginActivity login = launch(LoginActivity.class, new Intent(context, LoginActivity.class));
+		login.findViewById(R.id.tv_forget_pwd).performClick();
+		ForgetPwdActivity forget = launch(ForgetPwdActivity.class, waitForStart());
+		((EditText) forget.findViewById(R.id.et_mobile)).setText("13900000006");
+		forget.findViewById(R.id.ll_input_code_hint).performClick();
+		waitFor(() -> !forget.findViewById(R.id.ll_input_code_hint).isEnabled());
+		((EditText) forget.findViewById(R.id.et_code)).setText(ServerRule.server().lastSmsCode("86", "13900000006"));
+		((EditText) forget.findViewById(R.id.et_pwd)).setText("fresh123");
+		forget.findViewById(R.id.ll_button).performClick();
+		waitFor(forget::isFinishing);
+		assertEquals(0, ServerRule.call("/user/login?countryCode=86&userName=13900000006&pwd=fresh123").get("ret").getAsInt());
+	}
 }
