@@ -1,7 +1,9 @@
 /**
  * Stand-in for the QQ SDK's Tencent class, written for this project; it is not the real SDK.
- * It keeps the access token and openid the app gives it, but QQ itself is never there: sign-in and
- * share report an error through the listener, and no token or openid is ever made up.
+ * It keeps the access token and openid the app gives it, but QQ itself is never there: sign-in
+ * opens the stand-in sign-in screen (AuthActivity), which comes back cancelled through the
+ * activity-result path, and share reports an error through the listener. No token or openid is
+ * ever made up: onActivityResultData hands on only a response that the returned intent carries.
  */
 package com.tencent.tauth;
 
@@ -12,9 +14,17 @@ import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Tencent {
 
-    private static final String NOT_INSTALLED = "QQ is not installed";
+    static final String NOT_INSTALLED = "QQ is not installed";
+    /** Request code of the sign-in screen. */
+    public static final int REQUEST_LOGIN = 11101;
+    /** Extras of the sign-in screen's result: the JSON response, or the error message. */
+    public static final String KEY_RESPONSE = "key_response";
+    static final String KEY_ERROR = "key_error_msg";
 
     private final QQToken mToken = new QQToken();
 
@@ -40,8 +50,9 @@ public class Tencent {
         return mToken.isSessionValid();
     }
 
+    /** Opens the sign-in screen; its result reaches the listener through onActivityResultData. */
     public void login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, NOT_INSTALLED, null));
+        activity.startActivityForResult(new Intent(activity, AuthActivity.class), REQUEST_LOGIN);
     }
 
     public void logout(Context context) {
@@ -58,11 +69,25 @@ public class Tencent {
     }
 
     /**
-     * Login and share answer their listener at once, so no request is ever left waiting for an
-     * activity result: nothing is delivered and false is returned.
+     * Hands the sign-in screen's result to the listener: the JSON response the returned intent
+     * carries (RESULT_OK), else an error. Returns false for another request code.
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (requestCode != REQUEST_LOGIN) {
+            return false;
+        }
+        String response = data == null ? null : data.getStringExtra(KEY_RESPONSE);
+        if (resultCode == Activity.RESULT_OK && response != null) {
+            try {
+                listener.onComplete(new JSONObject(response));
+            } catch (JSONException e) {
+                listener.onError(new UiError(-4, "unreadable response", response));
+            }
+        } else {
+            String error = data == null ? null : data.getStringExtra(KEY_ERROR);
+            listener.onError(new UiError(-1, error == null ? NOT_INSTALLED : error, null));
+        }
+        return true;
     }
 
     public void releaseResource() {
