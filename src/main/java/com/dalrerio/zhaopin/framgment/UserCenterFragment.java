@@ -32,15 +32,21 @@ import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.application.App;
 import com.dalrerio.zhaopin.bean.AccountComponment;
 import com.dalrerio.zhaopin.bean.AccountIncomeComponment;
+import com.dalrerio.zhaopin.bean.ListCommentBean;
 import com.dalrerio.zhaopin.bean.PreChargeBean;
 import com.dalrerio.zhaopin.bean.ResultBean;
 import com.dalrerio.zhaopin.bean.ResultNonBean;
+import com.dalrerio.zhaopin.bean.TripCommentBean;
+import com.dalrerio.zhaopin.bean.TripHome;
+import com.dalrerio.zhaopin.bean.TripListBean;
+import com.dalrerio.zhaopin.bean.TripPublicBean;
 import com.dalrerio.zhaopin.bean.User;
 import com.dalrerio.zhaopin.bean.UserComponment;
 import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.im.chart.RongGenerate;
 import com.dalrerio.zhaopin.impl.IAccountManger;
 import com.dalrerio.zhaopin.impl.IListenerNetWorkStatus;
+import com.dalrerio.zhaopin.impl.IWebTripService;
 import com.dalrerio.zhaopin.logmanager.Logger;
 import com.dalrerio.zhaopin.ui.AccountIncomeActivity;
 import com.dalrerio.zhaopin.ui.AccountInfoSetActivity;
@@ -51,11 +57,13 @@ import com.dalrerio.zhaopin.ui.EditAccountActivity;
 import com.dalrerio.zhaopin.ui.LoadActivity;
 import com.dalrerio.zhaopin.ui.LoginActivity;
 import com.dalrerio.zhaopin.ui.MainActivity;
+import com.dalrerio.zhaopin.ui.ReleaseActivity;
 import com.dalrerio.zhaopin.ui.SearchFriendsActivity;
 import com.dalrerio.zhaopin.utils.FileUtils;
 import com.dalrerio.zhaopin.utils.PermissionUtil;
 import com.dalrerio.zhaopin.utils.PictureUtil;
 import com.dalrerio.zhaopin.webmamager.WebAccountManager;
+import com.dalrerio.zhaopin.webmamager.WebServiceManager;
 import com.dalrerio.zhaopin.widget.wanjiaview.SelectPicPopupWindow;
 import com.dalrerio.zhaopin.widget.wanjiaview.WindowsToast;
 
@@ -71,7 +79,7 @@ import java.util.List;
 /**
  * 个人中心界面
  */
-public class UserCenterFragment extends Fragment implements View.OnClickListener, IAccountManger,IListenerNetWorkStatus {
+public class UserCenterFragment extends Fragment implements View.OnClickListener, IAccountManger,IListenerNetWorkStatus, IWebTripService {
 
     private View mViewLayout;
     private Context mContext;
@@ -236,6 +244,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         mRlSiJI = (RelativeLayout) view.findViewById(R.id.rl_siji_shenfen);
 
         mRlSiJI.setOnClickListener(this);
+        view.findViewById(R.id.rl_release).setOnClickListener(this);
 
         mIvPhoto = (ImageView) view.findViewById(R.id.iv_user_icon);
         mTvUserName = (TextView) view.findViewById(R.id.tv_account_name);
@@ -327,6 +336,11 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             case R.id.rl_siji_shenfen:
                 Intent mIntents = new Intent(mContext, LoadActivity.class);
                 startActivity(mIntents);
+                break;
+            // 我的行程：先问服务器有没有已发布的行程，有则带着它打开发布页
+            case R.id.rl_release:
+                WebServiceManager.getInstance(mContext).setmIWebTripService(this);
+                WebServiceManager.getInstance(mContext).tripHome(mContext, mUser.getDalrerioToken());
                 break;
             //设置界面
             case R.id.ll_set:
@@ -564,6 +578,46 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void accountAuthSuccess(UserComponment userComponment) {
+
+    }
+
+    /**
+     * 有行程（ret 0）时带着它打开发布页以便修改，否则打开空白的发布页；发布成功的 901 交给 MainActivity
+     */
+    @Override
+    public void tripHome(TripHome bean) {
+        if (getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(mContext, ReleaseActivity.class);
+        if (bean.getRet() == 0) {
+            intent.putExtra("bean", bean);
+        }
+        getActivity().startActivityForResult(intent, 901);
+    }
+
+    @Override
+    public void tripRand(TripListBean bean) {
+
+    }
+
+    @Override
+    public void tripListListener(TripListBean bean) {
+
+    }
+
+    @Override
+    public void tripPublish(TripPublicBean bean) {
+
+    }
+
+    @Override
+    public void tripComment(TripCommentBean bean) {
+
+    }
+
+    @Override
+    public void tripCommentList(ListCommentBean bean) {
 
     }
 }

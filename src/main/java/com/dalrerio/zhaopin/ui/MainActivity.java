@@ -86,6 +86,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 901) {
+			// 行程发布成功：回到首页，新的行程出现在列表里
+			selectTab(0);
+		}
 		if ((requestCode == 4455 || requestCode == 1200) && mUserCenterFragment != null
 				&& mUserCenterFragment.getView() != null) {
 			mUserCenterFragment.UserCenterActivityResult(requestCode, resultCode, data);

@@ -1459,8 +1459,8 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			}
 		} else if(requestCode == 6) {
 			if(data != null) {
-				String city = data.getStringExtra("city");
-				mEtAirportFour.setText(city);
+				CityBean city = (CityBean)data.getSerializableExtra("city");
+				mEtAirportFour.setText(city.getName());
 			}
 		} else if(requestCode == 1991) {
 			if(data != null) {
@@ -2265,14 +2265,17 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void tripPublish(TripPublicBean bean) {
-		// Only a ret of 0 is handled. Any other ret leaves the mask shown and isReleaseClick set,
-		// so the form cannot be sent again.
 		if(bean.getRet() == 0) {
 			WindowsToast.makeText(mContext, mContext.getString(R.string.release_success)).show();
 			// Result code 901 tells the caller that a publish succeeded.
 			setResult(901);
 			finish();
-		} 
+		} else {
+			// A refused publish unlocks the form and says so.
+			mLLMask.setVisibility(View.GONE);
+			isReleaseClick = false;
+			WindowsToast.makeText(mContext, mContext.getString(R.string.release_fail)).show();
+		}
 	}
 	
 	/**
