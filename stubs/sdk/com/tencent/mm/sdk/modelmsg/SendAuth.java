@@ -4,6 +4,8 @@
  */
 package com.tencent.mm.sdk.modelmsg;
 
+import android.os.Bundle;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -23,5 +25,22 @@ public final class SendAuth {
     /** Sign-in response; code is the auth code WeChat would return. */
     public static class Resp extends BaseResp {
         public String code;
+
+        @Override
+        public int getType() {
+            return 1;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("wx_resp_code", code);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            code = bundle.getString("wx_resp_code");
+        }
     }
 }

@@ -1,10 +1,11 @@
 /**
  * Stand-in for the old WeChat SDK's SendMessageToWX, written for this project; it is not the real
- * SDK. Holds the share request type.
+ * SDK. Holds the share request and its response types.
  */
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
 
@@ -19,6 +20,14 @@ public final class SendMessageToWX {
         /** WXSceneSession or WXSceneTimeline. */
         public int scene;
 
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+
+    /** Share response; errCode tells whether the message was sent. */
+    public static class Resp extends BaseResp {
         @Override
         public int getType() {
             return 2;

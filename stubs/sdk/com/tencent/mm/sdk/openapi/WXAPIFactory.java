@@ -1,14 +1,19 @@
 /**
  * Stand-in for the old WeChat SDK's WXAPIFactory, written for this project; it is not the real
- * SDK. The IWXAPI it makes reports WeChat as not installed: registering and sending fail, and no
- * intent is ever recognised as coming from WeChat, so no response is ever made up.
+ * SDK. The IWXAPI it makes reports WeChat as not installed: registering and sending fail.
+ * handleIntent passes on only a response that the intent's extras carry (see BaseResp.toBundle),
+ * as an intent from WeChat would; it never makes one up.
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 public class WXAPIFactory {
 
@@ -39,7 +44,24 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            return false;
+            Bundle extras = intent == null ? null : intent.getExtras();
+            if (extras == null) {
+                return false;
+            }
+            BaseResp resp;
+            switch (extras.getInt(BaseResp.KEY_TYPE)) {
+                case 1:
+                    resp = new SendAuth.Resp();
+                    break;
+                case 2:
+                    resp = new SendMessageToWX.Resp();
+                    break;
+                default:
+                    return false;
+            }
+            resp.fromBundle(extras);
+            handler.onResp(resp);
+            return true;
         }
     }
 }
