@@ -3,7 +3,8 @@
  * A small in-process chat kit that reaches no server and opens no screen. The connection is kept by
  * RongIMClient and user info by RongUserInfoManager. Sent messages are kept in memory, and the last
  * private chat asked for is recorded, so both can be read back (getSentMessages,
- * getLastChatTargetId, getLastChatTitle).
+ * getLastChatTargetId, getLastChatTitle). A private message is kept for the user id it is sent to,
+ * who sees it once connected as that user (getReceivedMessages).
  */
 package io.rong.imkit;
 
@@ -124,6 +125,23 @@ public class RongIM {
     /** The messages sent so far and not deleted, oldest first. */
     public synchronized List<Message> getSentMessages() {
         return new ArrayList<Message>(mSentMessages);
+    }
+
+    /**
+     * The kept private messages sent to the connected user, oldest first, as that user receives
+     * them: the sender is the conversation's target. Empty when not connected.
+     */
+    public synchronized List<Message> getReceivedMessages() {
+        String userId = getRongIMClient().getCurrentUserId();
+        List<Message> received = new ArrayList<Message>();
+        for (Message message : mSentMessages) {
+            if (userId != null && userId.equals(message.getTargetId())) {
+                received.add(new Message(message.getMessageId(), message.getConversationType(),
+                        message.getSenderUserId(), message.getSenderUserId(),
+                        Message.MessageDirection.RECEIVE, message.getContent()));
+            }
+        }
+        return received;
     }
 
     /** Target id of the last private chat asked for, or null. */

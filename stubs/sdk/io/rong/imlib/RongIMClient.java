@@ -2,15 +2,21 @@
  * Stand-in for RongCloud's RongIMClient, written for this project; it is not the real SDK.
  * It reaches no server. It only keeps, in this process, whether it is connected and as which user:
  * connect accepts any non-blank token and takes the user id from the token itself (the part before
- * the first ':', or the whole token), and disconnect forgets it.
+ * the first ':', or the whole token), and disconnect forgets it. It also keeps the message types
+ * registered with it (getRegisteredMessageTypes).
  */
 package io.rong.imlib;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
 
     private static final RongIMClient sInstance = new RongIMClient();
+
+    private static final Set<Class<? extends MessageContent>> sMessageTypes = new LinkedHashSet<Class<? extends MessageContent>>();
 
     private String mCurrentUserId;
 
@@ -60,9 +66,22 @@ public class RongIMClient {
         }
     }
 
-    /** No message is sent or received over a network here, so there is nothing to register. */
+    /** Keeps a message content type; null or a class that is not a MessageContent is refused. */
     public static void registerMessageType(Class<? extends MessageContent> type)
             throws AnnotationNotFoundException {
+        if (type == null || !MessageContent.class.isAssignableFrom(type)) {
+            throw new IllegalArgumentException("not a message content type: " + type);
+        }
+        synchronized (sMessageTypes) {
+            sMessageTypes.add(type);
+        }
+    }
+
+    /** The message content types registered so far, in the order registered. */
+    public static Set<Class<? extends MessageContent>> getRegisteredMessageTypes() {
+        synchronized (sMessageTypes) {
+            return new LinkedHashSet<Class<? extends MessageContent>>(sMessageTypes);
+        }
     }
 
     /** The connected user's id, or null when not connected. */

@@ -37,6 +37,7 @@ final class Accounts {
 		String inviteCode;
 		/** The code of another user that this user entered, or "". */
 		String enteredCode = "";
+		/** "<id>:<hex>": the chat client takes the user id from the part before the colon. */
 		String chatToken;
 		int gender;
 		/** 0 not chosen yet, 1 parent, 2 teacher, 3 principal. */
@@ -369,7 +370,7 @@ final class Accounts {
 		do {
 			u.inviteCode = randomHex(3).toUpperCase();
 		} while (byInviteCode.putIfAbsent(u.inviteCode, u) != null);
-		u.chatToken = "chat-" + u.id + "-" + randomHex(8);
+		u.chatToken = u.id + ":" + randomHex(8);
 		byId.put(u.id, u);
 		created.accept(u);
 		return u;

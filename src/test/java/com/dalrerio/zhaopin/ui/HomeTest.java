@@ -66,7 +66,7 @@ public class HomeTest {
 		publishDriver("13700000001", "Driver One", "北京");
 		User user = signIn("13700000002");
 		MainActivity main = launch(MainActivity.class, new Intent(context, MainActivity.class));
-		assertEquals(user.getToken(), RongIMClient.getInstance().getCurrentUserId());
+		assertEquals(String.valueOf(user.getId()), RongIMClient.getInstance().getCurrentUserId());
 		waitFor(() -> listOf(main) != null && listOf(main).getCount() > 1);
 		int firstPage = listOf(main).getCount();
 
