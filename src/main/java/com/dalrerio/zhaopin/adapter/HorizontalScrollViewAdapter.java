@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.bean.MediaInfo;
-import com.dalrerio.zhaopin.utils.ToolUtils;
+import com.dalrerio.zhaopin.photo.BitmapUtils;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class HorizontalScrollViewAdapter extends AbsHorizontalScrollViewAdapter 
             float rate = Float.valueOf(files[0]) / Float.valueOf(files[1]);
             para = holder.mIvPicture.getLayoutParams();
 
-            int dp_width = ToolUtils.Dp2Px(mContext, 108.0F);
+            int dp_width = BitmapUtils.dip2pix(mContext, 108.0F);
 
             para.width = (int) (dp_width * rate);
             para.height = dp_width;
