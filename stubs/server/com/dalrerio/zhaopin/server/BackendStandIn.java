@@ -48,7 +48,7 @@ public final class BackendStandIn {
 	static final String SERVICE_HOST = "app.service.example";
 	/** Hosts the app loads pictures from; they serve what /upload stored. */
 	static final Set<String> IMAGE_HOSTS = Set.of("images.example", "photos.jobapp.example", "media.example",
-			"img-store.example", "media-bucket.example", "media-cdn.example");
+			"img-store.example", "media-bucket.example", "media-cdn.example", "media-store.example");
 	static final Set<String> LOCAL_HOSTS = Set.of("127.0.0.1", "localhost", "");
 	/** The seed file, relative to the project root (the working directory of tests). */
 	static final String SEED_PATH = "stubs/server/com/dalrerio/zhaopin/server/seed.json";

@@ -44,14 +44,10 @@ final class Uploads {
 		return ok("data", name);
 	}
 
-	/**
-	 * A user's new head picture, kept under a name without extension: the image hosts serve it as
-	 * "<name>" and, scaled down to at most SMALL pixels a side, as "<name>s.jpg".
-	 */
+	/** A user's new head picture, kept under a name without extension (see get for "<name>s.jpg"). */
 	String storeHead(Request.FilePart part) {
 		String name = "head" + next++ + "-" + Long.toHexString(System.nanoTime());
 		files.put(name, new Stored(part.contentType().startsWith("image/") ? part.contentType() : "image/jpeg", part.bytes()));
-		files.put(name + "s.jpg", new Stored("image/jpeg", small(part.bytes())));
 		return name;
 	}
 
@@ -78,9 +74,15 @@ final class Uploads {
 		}
 	}
 
-	/** The stored file named by a path such as "/car1-1a2b.jpg", or null. */
+	/**
+	 * The stored file named by a path such as "/car1-1a2b.jpg", or null; "<name>s.jpg" is the
+	 * small picture of a stored "<name>", scaled down to at most SMALL pixels a side.
+	 */
 	Stored get(String path) {
-		return files.get(path.startsWith("/") ? path.substring(1) : path);
+		String name = path.startsWith("/") ? path.substring(1) : path;
+		Stored file = files.get(name);
+		Stored big = name.endsWith("s.jpg") ? files.get(name.substring(0, name.length() - "s.jpg".length())) : null;
+		return file != null || big == null ? file : new Stored("image/jpeg", small(big.bytes()));
 	}
 
 	private static String guessType(String ext) {
