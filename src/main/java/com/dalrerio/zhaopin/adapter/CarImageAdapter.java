@@ -86,7 +86,7 @@ public class CarImageAdapter extends BaseAdapter {
             if(media.getType()==0){
                 ImageLoader.getInstance()
                         .displayImage(
-                                "file:/" + media.getFilePath(),
+                                "file://" + media.getFilePath(),
                                 new ImageViewAware(holder.mIvSource),
                                 mOptions,
                                 new ImageSize(120, 120),

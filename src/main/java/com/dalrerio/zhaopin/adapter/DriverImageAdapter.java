@@ -99,7 +99,7 @@ public class DriverImageAdapter extends BaseAdapter {
             // Type 0 is loaded from a local file path, type 1 from the media host; other types
             // leave the recycled view's previous image in place.
             if (mediaInfo.getType() == 0){
-                ImageLoader.getInstance().displayImage("file:/" + mediaInfo.getFilePath(), new ImageViewAware(holder.imageView) , mOptions ,new ImageSize(120 , 120) , null , null);
+                ImageLoader.getInstance().displayImage("file://" + mediaInfo.getFilePath(), new ImageViewAware(holder.imageView) , mOptions ,new ImageSize(120 , 120) , null , null);
                 // Load flag: 0 shows the uploading mask, 1 hides the hint, 2 shows the failure
                 // mark; any other value keeps whatever hint the recycled view had.
                 switch (mediaInfo.getLoadFlag()){

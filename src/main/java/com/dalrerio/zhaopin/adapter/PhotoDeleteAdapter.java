@@ -132,7 +132,7 @@ public class PhotoDeleteAdapter extends PagerAdapter
         // Decode size is half the screen, e.g. 1080x1920 gives 540x960.
         if( photoInfo.getType() == 0 )
             ImageLoader.getInstance().displayImage(
-                    "file:/" + photoInfo.getFilePath(),
+                    "file://" + photoInfo.getFilePath(),
                     new ImageViewAware( mCurrentPagePhotoView ), mImageOptions, new ImageSize(
                             mDisplayMetrics.widthPixels / 2, mDisplayMetrics.heightPixels / 2 ),
                     null, null );

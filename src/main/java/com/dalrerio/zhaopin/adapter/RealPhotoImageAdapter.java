@@ -112,7 +112,7 @@ public class RealPhotoImageAdapter extends BaseAdapter
             MediaInfo media = mMediaInfoList.get( position);
             if( media.getType() == 0 ){
             ImageLoader.getInstance().displayImage(
-                    "file:/" + media.getFilePath(),
+                    "file://" + media.getFilePath(),
                     new ImageViewAware( holder.imageView ), mOptions, new ImageSize( 120, 120 ),
                     null, null );
             // load flag: 0 pending, 1 uploaded, 2 failed

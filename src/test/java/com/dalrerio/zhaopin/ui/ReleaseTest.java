@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrerio.zhaopin.R;
@@ -154,6 +156,12 @@ public class ReleaseTest {
 		CarImageAdapter cars = (CarImageAdapter) ((GridView) form.findViewById(R.id.gv_car)).getAdapter();
 		DriverImageAdapter licence = (DriverImageAdapter) ((GridView) form.findViewById(R.id.gv_driver)).getAdapter();
 		waitFor(() -> uploaded(cars.getmMediaInfoList(), 2) && uploaded(licence.getmMediaInfoList(), 1));
+		GridView carGrid = form.findViewById(R.id.gv_car);
+		View carCell = cars.getView(0, null, carGrid);
+		assertEquals(View.GONE, carCell.findViewById(R.id.iv_hint).getVisibility());
+		ImageView thumbnail = carCell.findViewById(R.id.image);
+		waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() > 100);
 
 		// P3: a picked photo opens the photo pager; deleting it there leaves one car photo.
 		((GridView) form.findViewById(R.id.gv_car)).performItemClick(null, 0, 0);
