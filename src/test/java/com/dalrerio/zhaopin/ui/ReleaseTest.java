@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.adapter.CarImageAdapter;
 import com.dalrerio.zhaopin.adapter.DriverImageAdapter;
+import com.dalrerio.zhaopin.adapter.RealPhotoImageAdapter;
 import com.dalrerio.zhaopin.application.App;
 import com.dalrerio.zhaopin.bean.CityBean;
 import com.dalrerio.zhaopin.bean.MediaInfo;
@@ -153,6 +154,11 @@ public class ReleaseTest {
 		addPhoto(form, R.id.gv_driver, picture("licence.jpg"));
 		addPhoto(form, R.id.gv_car, picture("car-a.jpg"));
 		addPhoto(form, R.id.gv_car, picture("car-b.jpg"));
+		addPhoto(form, R.id.gv_photo, picture("me.jpg"));
+		RealPhotoImageAdapter head = (RealPhotoImageAdapter) ((GridView) form.findViewById(R.id.gv_photo)).getAdapter();
+		waitFor(() -> uploaded(head.getmMediaInfoList(), 1));
+		assertEquals(head.getmMediaInfoList().get(0).getUploadUrl(),
+				call("/user/init?token=" + token(driver)).getAsJsonObject("user").get("header").getAsString());
 		CarImageAdapter cars = (CarImageAdapter) ((GridView) form.findViewById(R.id.gv_car)).getAdapter();
 		DriverImageAdapter licence = (DriverImageAdapter) ((GridView) form.findViewById(R.id.gv_driver)).getAdapter();
 		waitFor(() -> uploaded(cars.getmMediaInfoList(), 2) && uploaded(licence.getmMediaInfoList(), 1));
@@ -203,5 +209,25 @@ public class ReleaseTest {
 		waitForToast(context.getString(R.string.release_fail));
 		assertEquals(View.GONE, form.findViewById(R.id.ll_mask).getVisibility());
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void aCarPhotoTakenWithTheCameraIsUploaded() throws IOException {
+		signInAs(registerAccount("86", "13100000003", "secret12"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		ReleaseActivity form = launch(ReleaseActivity.class, openListing(driverMeTab()).intent);
+		GridView photos = form.findViewById(R.id.gv_car);
+		photos.performItemClick(null, 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_video).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(9, camera.requestCode);
+		Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		CarImageAdapter cars = (CarImageAdapter) photos.getAdapter();
+		waitFor(() -> uploaded(cars.getmMediaInfoList(), 1));
 	}
 }
