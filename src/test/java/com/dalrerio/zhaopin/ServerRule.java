@@ -82,7 +82,8 @@ public final class ServerRule {
 		for (String name : new String[] { "db.DatabaseManager", "db.UserDAO", "db.AccountDAO",
 				"webmamager.WebAccountManager", "webmamager.WebAuthCodeManager", "webmamager.WebShareManager",
 				"webmamager.WebBillManager", "webmamager.WebTaximeterManager", "webmamager.WebServiceManager",
-				"widget.wanjiaview.CommonDialog", "widget.wanjiaview.TaximeterDialog" }) {
+				"widget.wanjiaview.CommonDialog", "widget.wanjiaview.TaximeterDialog",
+				"db.CollectionDAO", "db.PraiseDAO", "db.PhoneDAO", "db.StatusDAO", "webmamager.WebFoundMananger" }) {
 			try {
 				Field field = Class.forName("com.dalrerio.zhaopin." + name).getDeclaredField("mInstance");
 				field.setAccessible(true);

@@ -2,7 +2,8 @@
  * BackendStandIn: a stand-in for the app's backend, for tests and the Launch example. The real
  * server cannot be had, so this one does the real work in memory: it registers accounts, checks
  * (hashed) passwords, sends SMS codes to stdout, issues and checks tokens, keeps profiles (nickname,
- * role, WeChat binding, entered invite codes), stores driver listings and comments, orders booked
+ * role, WeChat binding, entered invite codes), stores driver listings (also shown as
+ * their drivers' posts in the discover blog list) and comments, orders booked
  * on them and the ride meters of metered orders (their uploaded tracks priced by distance), the
  * drivers' income from them and its exchange for coins, and coupons, and pages lists. Payments are
  * only recorded as pending: a test marks them paid (markPaid), as the payment provider's
@@ -119,6 +120,7 @@ public final class BackendStandIn {
 		route(APP_HOST, "/trip/list", trips::list);
 		route(APP_HOST, "/trip/comment", r -> orders.commented(r, trips.comment(r)));
 		route(APP_HOST, "/trip/listComment", trips::listComment);
+		route(APP_HOST, "/blog/list", trips::blogList);
 		route(APP_HOST, "/order/create", orders::create);
 		route(APP_HOST, "/order/list", orders::list);
 		route(APP_HOST, "/order/detail", orders::detail);

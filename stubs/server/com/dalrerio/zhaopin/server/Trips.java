@@ -220,6 +220,23 @@ final class Trips {
 		return ok("count", found.size(), "data", data);
 	}
 
+	/**
+	 * The discover blog list: each published listing is its driver's post (its title, text, city
+	 * and uploaded car photos), newest first, paged; asked without a token.
+	 */
+	Map<String, Object> blogList(Request r) {
+		List<Listing> found = visible(l -> true);
+		found.sort(Comparator.comparingLong((Listing l) -> l.updateTime).thenComparingLong(l -> l.id).reversed());
+		List<Object> data = new ArrayList<>();
+		for (Listing l : page(found, r)) {
+			Accounts.User owner = accounts.byId(l.userId);
+			data.add(obj("account", Accounts.accountJson(owner), "status", obj("id", l.id, "userId", l.userId,
+					"accountId", String.valueOf(owner.accountId), "city", String.join(",", l.cities), "title", l.title,
+					"description", l.content, "url", l.carImg, "createTime", l.updateTime)));
+		}
+		return ok("count", found.size(), "data", data);
+	}
+
 	/** A comment with a 0-10 score from the caller on another user. */
 	Map<String, Object> comment(Request r) {
 		Accounts.User u = accounts.requireUser(r);

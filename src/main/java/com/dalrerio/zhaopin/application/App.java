@@ -8,6 +8,8 @@ import com.dalrerio.zhaopin.sharepefence.SharePerfenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import io.rong.imkit.RongIM;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -32,6 +34,7 @@ public class App extends Application {
 		mInstance = this;
 		mIdentity = (Boolean) SharePerfenceUtil.getParam(this, "identity", false);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		RongIM.init(this);
 	}
 
 	public static App getInstance() {

@@ -75,14 +75,14 @@ public class StatusDAO {
                     // accounts inserted earlier in this loop. Two new statuses from one new
                     // account therefore insert that account only once.
                     if(!isExistAccount(account.getId())) {
-                        String insertAccountSQL = "insert into account values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                        // These 23 values must follow the account table's column order exactly,
+                        String insertAccountSQL = "insert into account values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                        // These 24 values must follow the account table's column order exactly,
                         // because the insert names no columns.
                         Object[] mAccountValue = new Object[]{account.getId(),account.getUserId(),account.getNickname(),
                                                               account.getHead(),account.getGender(),account.getAge(),
                                                               account.getSign(),account.getStatus(),account.getCreateTime(),
                                                               account.getMsgSet(),account.getAttentionCount(),account.getFansCount(),
-                                                              account.getFriendCount(),account.getType(),account.getUserType(),
+                                                              account.getFriendCount(),account.getGrade(),account.getType(),account.getUserType(),
                                                               account.getUseType(),account.getGid(),
                                                               account.getLatitude(),account.getLongitude(),account.getBgimg(),
                                                               account.getCertifyType(),account.getDistance(),account.getBusinessCount()};
@@ -130,7 +130,7 @@ public class StatusDAO {
         String  sql = null;
         String mValues[] = null;
         if(maxId == null && minId == null) { 
-            sql = "select * from " 
+            sql = "select a.*,account.type as accountType,account.head,account.nickname,account.bgimg from " 
                 + "(select * from status where userId  = ? and accountId = ? ) as a " 
                 + "left join account "
                 + "on a.userId = account.userId " 
@@ -140,7 +140,7 @@ public class StatusDAO {
             mValues[0] = String.valueOf(account.getUserId());
             mValues[1] = account.getId();
         } else if(maxId != null && minId == null) {
-            sql = "select * from " 
+            sql = "select a.*,account.type as accountType,account.head,account.nickname,account.bgimg from " 
                 + "(select * from status where userId  = ? and accountId = ? ) as a " 
                 + "left join account "
                 + "on a.userId = account.userId " 
@@ -151,7 +151,7 @@ public class StatusDAO {
             mValues[1] = account.getId();
             mValues[2] = maxId;
         } else if(maxId == null && minId != null) {
-            sql = "select * from " 
+            sql = "select a.*,account.type as accountType,account.head,account.nickname,account.bgimg from " 
                 + "(select * from status where userId  = ? and accountId = ? ) as a " 
                 + "left join account "
                 + "on a.userId = account.userId " 
@@ -161,6 +161,14 @@ public class StatusDAO {
             mValues[0] = String.valueOf(account.getUserId());
             mValues[1] = account.getId();
             mValues[2] = minId;
+        } else {
+            sql = "select a.*,account.type as accountType,account.head,account.nickname,account.bgimg from " 
+                + "(select * from status where userId  = ? and accountId = ? ) as a " 
+                + "left join account "
+                + "on a.userId = account.userId " 
+                + " where (a.id > ? or a.id < ?)"
+                + " order by a.id desc limit 10";
+            mValues = new String[]{String.valueOf(account.getUserId()), account.getId(), maxId, minId};
         }
         Cursor cursor = mDatabaseManager.getmSQLiteDatabase().rawQuery(sql, mValues);
         // A null or empty cursor leaves the list empty, so callers get an empty list rather than
@@ -170,8 +178,8 @@ public class StatusDAO {
             AccountInfoBean accountInfo = new AccountInfoBean(); 
             NearStatus status = new NearStatus();
             // 构建 accountInfo
-            accountInfo.setId(cursor.getString(cursor.getColumnIndex("id")));
-            accountInfo.setType(cursor.getInt(cursor.getColumnIndex("type")));
+            accountInfo.setId(cursor.getString(cursor.getColumnIndex("accountId")));
+            accountInfo.setType(cursor.getInt(cursor.getColumnIndex("accountType")));
             accountInfo.setHead(cursor.getString(cursor.getColumnIndex("head")));
             accountInfo.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
             accountInfo.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
@@ -238,7 +246,7 @@ public class StatusDAO {
         }else if(maxId!=null && minId != null) {
             sql = " select a.*,"
                 + "b.type as accountType ,b.head as head ,b.nickname as nickname ,b.[bgimg] as bgimg "
-                + "from (select * from status where id > ? or id < ? and (userId = ? or userId in(select attentionUserId from attention where userId = ? and accountId = ?)) ) a "
+                + "from (select * from status where (id > ? or id < ?) and (userId = ? or userId in(select attentionUserId from attention where userId = ? and accountId = ?)) ) a "
                 + "left join(select * from  account) b on a.[userId] = b.userId "
                 + "order by a.id desc limit 10";
             mValues = new String[5];
@@ -327,8 +335,9 @@ public class StatusDAO {
      */
     public synchronized List<NearAccountComponment> selectRomdomStatusInfo(AccountInfoBean account , String maxId , String minId) {
         List<NearAccountComponment> statusList = new ArrayList<NearAccountComponment>();
-        // This query has no join, so only status columns are available to the reads below.
-        final String sql = "select * from status ORDER BY RANDOM() LIMIT 10 ";
+        // The poster's head, nickname and bgimg come from the joined account row b.
+        final String sql = "select a.*,b.type as accountType,b.head,b.nickname,b.bgimg "
+            + "from (select * from status ORDER BY RANDOM() LIMIT 10) a left join account b on a.userId = b.userId";
         
         // 语句没有占位符，不传绑定参数
         Cursor cursor = mDatabaseManager.getmSQLiteDatabase().rawQuery(sql, null);
@@ -337,8 +346,8 @@ public class StatusDAO {
             AccountInfoBean accountInfo = new AccountInfoBean(); 
             NearStatus status = new NearStatus();
             // 构建 accountInfo
-            accountInfo.setId(cursor.getString(cursor.getColumnIndex("id")));
-            accountInfo.setType(cursor.getInt(cursor.getColumnIndex("type")));
+            accountInfo.setId(cursor.getString(cursor.getColumnIndex("accountId")));
+            accountInfo.setType(cursor.getInt(cursor.getColumnIndex("accountType")));
             accountInfo.setHead(cursor.getString(cursor.getColumnIndex("head")));
             accountInfo.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
             accountInfo.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
@@ -349,25 +358,18 @@ public class StatusDAO {
             status.setAccountId(cursor.getString(cursor.getColumnIndex("accountId")));
             status.setAddress(cursor.getString(cursor.getColumnIndex("address")));
             status.setCity(cursor.getString(cursor.getColumnIndex("city")));
-            // This method also reads the count, ctype and weight columns, which the two paged
-            // queries do not read.
-            status.setCommentCount(cursor.getInt(cursor.getColumnIndex("commentCount")));
             status.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
-            status.setCtype(cursor.getInt(cursor.getColumnIndex("ctype")));
             status.setDescription(cursor.getString(cursor.getColumnIndex("description")));
             status.setDistance(cursor.getInt(cursor.getColumnIndex("district")));
             status.setDistrict(cursor.getString(cursor.getColumnIndex("district")));
-            status.setForwardCount(cursor.getInt(cursor.getColumnIndex("forwardCount")));
             status.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
             status.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
-            status.setPraiseCount(cursor.getInt(cursor.getColumnIndex("praiseCount")));
             status.setProvince(cursor.getString(cursor.getColumnIndex("province")));
             status.setStatus(cursor.getString(cursor.getColumnIndex("status")));
             status.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             status.setUrl(cursor.getString(cursor.getColumnIndex("url")));
             status.setUseType(cursor.getInt(cursor.getColumnIndex("userType")));
             status.setVideo(cursor.getString(cursor.getColumnIndex("video")));
-            status.setWeight(cursor.getInt(cursor.getColumnIndex("weight")));
             
             // 构建 NearAccountComponment
             statusComponment.setAccount(accountInfo);
