@@ -161,7 +161,12 @@ public final class ServerRule {
 	 * Robolectric's clock and also parks the thread for real, while the stand-in answers.
 	 */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		waitFor(condition, 500);
+	}
+
+	/** As above, for that many steps (a request retried against a server that is down takes longer). */
+	public static void waitFor(BooleanSupplier condition, int steps) {
+		for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			LockSupport.parkNanos(20_000_000L);
 		}

@@ -43,6 +43,7 @@ import static com.dalrerio.zhaopin.ServerRule.registerAccount;
 import static com.dalrerio.zhaopin.ServerRule.signInAs;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForToast;
+import static com.dalrerio.zhaopin.ServerRule.whileServerDown;
 import static com.dalrerio.zhaopin.ui.OrdersTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -211,13 +212,12 @@ public class ReleaseTest {
 		assertFalse(form.isFinishing());
 	}
 
-	@Test
-	public void aCarPhotoTakenWithTheCameraIsUploaded() throws IOException {
-		signInAs(registerAccount("86", "13100000003", "secret12"));
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-		ReleaseActivity form = launch(ReleaseActivity.class, openListing(driverMeTab()).intent);
+	/** The add tile of the car photos → camera, which saves a picture where it was asked to. */
+	private static void takeCarPhoto(ReleaseActivity form) throws IOException {
+		// A moment after the last one: the photo files are named to the second of the clock.
+		java.util.concurrent.locks.LockSupport.parkNanos(1_100_000_000L);
 		GridView photos = form.findViewById(R.id.gv_car);
-		photos.performItemClick(null, 0, 0);
+		photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_video).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -227,7 +227,32 @@ public class ReleaseTest {
 			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		CarImageAdapter cars = (CarImageAdapter) photos.getAdapter();
+	}
+
+	@Test
+	public void cameraPhotosUploadAndAFailedUploadStopsThePublish() throws IOException {
+		signInAs(registerAccount("86", "13100000003", "secret12"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		ReleaseActivity form = launch(ReleaseActivity.class, openListing(driverMeTab()).intent);
+		CarImageAdapter cars = (CarImageAdapter) ((GridView) form.findViewById(R.id.gv_car)).getAdapter();
+		takeCarPhoto(form);
 		waitFor(() -> uploaded(cars.getmMediaInfoList(), 1));
+
+		whileServerDown(() -> {
+			try {
+				takeCarPhoto(form);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			waitFor(() -> cars.getmMediaInfoList().size() == 2 && cars.getmMediaInfoList().get(1).getLoadFlag() == 2, 1500);
+		});
+		View failed = cars.getView(1, null, form.findViewById(R.id.gv_car));
+		assertEquals(View.VISIBLE, failed.findViewById(R.id.iv_hint).getVisibility());
+		form.findViewById(R.id.ll_release).performClick();
+		waitForToast(context.getString(R.string.upload_pic_error));
+
+		// The next photo sends the failed one again with it.
+		takeCarPhoto(form);
+		waitFor(() -> uploaded(cars.getmMediaInfoList(), 3));
 	}
 }
