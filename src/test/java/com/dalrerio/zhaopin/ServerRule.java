@@ -2,19 +2,25 @@ package com.dalrerio.zhaopin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dalrerio.zhaopin.R;
+import com.dalrerio.zhaopin.bean.ResultBean;
 import com.dalrerio.zhaopin.bean.User;
 import com.dalrerio.zhaopin.bean.UserComponment;
 import com.dalrerio.zhaopin.db.UserDAO;
+import com.dalrerio.zhaopin.impl.IFileUploadListener;
 import com.dalrerio.zhaopin.server.BackendStandIn;
+import com.dalrerio.zhaopin.webmamager.WebFileManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +28,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -134,6 +142,54 @@ public final class ServerRule {
 				+ driver.getAsJsonObject("user").get("id").getAsString() + "&servType=" + servType
 				+ "&seating=5&peopleNumber=2&name=Guest&phone=13000000000&beginTime=" + begin + "&endTime="
 				+ (begin + 2 * 86_400_000L)).getAsJsonObject("data").get("id").getAsString();
+	}
+
+	/** A host's image options for the adapters; a picture that cannot be loaded shows ic_upload_fail. */
+	public static DisplayImageOptions hostImageOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_default_photo)
+				.showImageOnFail(R.drawable.ic_upload_fail)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+	}
+
+	/** A blank picture of that size in the app's cache folder, as the picker leaves one. */
+	public static File picture(String name, int width, int height) throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** Uploads a file through the app's file manager, as a screen does; returns the name the server gave it. */
+	public static String upload(String category, File file) {
+		String[] uploaded = new String[1];
+		WebFileManager.getInstance(RuntimeEnvironment.getApplication()).upload(category, file.getPath(), new IFileUploadListener() {
+			@Override
+			public void uploadFileSuccess(ResultBean bean, String filePath) {
+				uploaded[0] = bean.getData();
+			}
+
+			@Override
+			public void uploadFileFail(String filePath) {
+			}
+
+			@Override
+			public void startNetWorkRequest(String type) {
+			}
+
+			@Override
+			public void endNetWorkRequest(String type) {
+			}
+
+			@Override
+			public void netWorkError(String type) {
+			}
+		});
+		waitFor(() -> uploaded[0] != null);
+		return uploaded[0];
 	}
 
 	/**

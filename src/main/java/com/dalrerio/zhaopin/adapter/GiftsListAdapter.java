@@ -177,8 +177,6 @@ public class GiftsListAdapter extends BaseAdapter implements AdapterView.OnItemC
             } else {
                 mViewHolder = (ViewHolder) convertView.getTag();
             }
-            // In this branch the name, image URI and count are computed but never bound to the
-            // header views, so they keep whatever the layout or a recycled view already shows.
             AccountContributionBean bean = mAccountContributionList.get(position);
 
             // The avatar URL is built from the account's head value plus an "s.jpg" suffix.
@@ -186,6 +184,8 @@ public class GiftsListAdapter extends BaseAdapter implements AdapterView.OnItemC
             String mHeadUri = "http://media.example/" + bean.getAccount().getHead() + "s.jpg";
             String mNickName = bean.getAccount().getNickname();
             String mContributionNum = String.valueOf(bean.getIncome());
+            ImageLoader.getInstance().displayImage(mHeadUri, new ImageViewAware(mViewHolder.mIvHeadPhoto), mOptions, new ImageSize(40, 40), null, null);
+            setNameContribuInfo(mViewHolder, mNickName, mContributionNum, 0);
 
 
         } else {

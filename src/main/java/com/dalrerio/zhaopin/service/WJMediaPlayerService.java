@@ -126,9 +126,8 @@ public class WJMediaPlayerService extends Service {
             mMediaPlayer.start();
         } catch (IOException ioe) {
             Log.w(TAG, ioe);
-            // After release this player cannot be used again, so later playRaw or playMusic calls
-            // on it will fail.
-            mMediaPlayer.release();
+            // reset returns the player to idle, so the next playRaw or playMusic can use it.
+            mMediaPlayer.reset();
         }
     }
 

@@ -157,7 +157,7 @@ public class GiftShowManager {
                                         tvTimeView.setTag(System.currentTimeMillis());
                                         // Restarting the pulse animation re-arms the slot's loop
                                         // through its end listener.
-                                        giftNum.startAnimation(giftNumAnimTop);
+                                        giftNum.startAnimation(giftNumAnimButtom);
 
                                     }
                                 }

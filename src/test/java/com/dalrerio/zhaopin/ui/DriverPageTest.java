@@ -9,11 +9,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dalrerio.zhaopin.R;
-import com.dalrerio.zhaopin.bean.ResultBean;
 import com.dalrerio.zhaopin.bean.TripListBean;
 import com.dalrerio.zhaopin.bean.User;
-import com.dalrerio.zhaopin.impl.IFileUploadListener;
-import com.dalrerio.zhaopin.webmamager.WebFileManager;
 import com.dalrerio.zhaopin.widget.wheelview.TimePickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -25,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,10 +34,12 @@ import io.rong.message.TextMessage;
 import static com.dalrerio.zhaopin.ServerRule.call;
 import static com.dalrerio.zhaopin.ServerRule.freshApp;
 import static com.dalrerio.zhaopin.ServerRule.launch;
+import static com.dalrerio.zhaopin.ServerRule.picture;
 import static com.dalrerio.zhaopin.ServerRule.publishDriver;
 import static com.dalrerio.zhaopin.ServerRule.pullUp;
 import static com.dalrerio.zhaopin.ServerRule.settle;
 import static com.dalrerio.zhaopin.ServerRule.signIn;
+import static com.dalrerio.zhaopin.ServerRule.upload;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
 import static com.dalrerio.zhaopin.ServerRule.waitForToast;
@@ -130,39 +127,11 @@ public class DriverPageTest {
 	@Test
 	public void shareGoesToWeChatOrQq() throws IOException {
 		Intent intent = servicePage("13500000007", "13500000008", "丽江");
-		File picture = new File(context.getCacheDir(), "car.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
-		String[] uploaded = new String[1];
-		WebFileManager.getInstance(context).upload("car", picture.getPath(), new IFileUploadListener() {
-			@Override
-			public void uploadFileSuccess(ResultBean bean, String filePath) {
-				uploaded[0] = bean.getData();
-			}
-
-			@Override
-			public void uploadFileFail(String filePath) {
-			}
-
-			@Override
-			public void startNetWorkRequest(String type) {
-			}
-
-			@Override
-			public void endNetWorkRequest(String type) {
-			}
-
-			@Override
-			public void netWorkError(String type) {
-			}
-		});
-		waitFor(() -> uploaded[0] != null);
+		String uploaded = upload("car", picture("car.png", 4, 4));
 
 		AccountDetailActivity page = launch(AccountDetailActivity.class, intent);
 		AccountDetailActivity.JsInteration bridge = (AccountDetailActivity.JsInteration) bridgeOf(page, R.id.webview);
-		bridge.dataNode("{\"city\":\"丽江\",\"carImg\":\"" + uploaded[0] + "\",\"price\":300,\"carType5\":true,\"shareTitle\":\"Lijiang\"}");
+		bridge.dataNode("{\"city\":\"丽江\",\"carImg\":\"" + uploaded + "\",\"price\":300,\"carType5\":true,\"shareTitle\":\"Lijiang\"}");
 		page.findViewById(R.id.iv_right).performClick();
 		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView targets = share.getContentView().findViewById(R.id.gv_share);

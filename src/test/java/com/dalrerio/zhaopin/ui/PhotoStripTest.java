@@ -3,7 +3,6 @@ package com.dalrerio.zhaopin.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrerio.zhaopin.R;
+import com.dalrerio.zhaopin.ServerRule;
 import com.dalrerio.zhaopin.adapter.HSVPictureAdapter;
 import com.dalrerio.zhaopin.adapter.HorizontalScrollViewAdapter;
 import com.dalrerio.zhaopin.adapter.PhotoEditorAdapter;
 import com.dalrerio.zhaopin.bean.MediaInfo;
-import com.dalrerio.zhaopin.bean.ResultBean;
-import com.dalrerio.zhaopin.impl.IFileUploadListener;
-import com.dalrerio.zhaopin.webmamager.WebFileManager;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,12 +47,7 @@ public class PhotoStripTest {
 	private Activity host;
 	private ViewGroup strip;
 	/** The host's image options; a picture that cannot be loaded shows ic_upload_fail. */
-	private final DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.ic_default_photo)
-			.showImageOnFail(R.drawable.ic_upload_fail)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-			.bitmapConfig(Bitmap.Config.RGB_565)
-			.build();
+	private final DisplayImageOptions options = ServerRule.hostImageOptions();
 
 	@Before
 	public void setUp() {
@@ -69,40 +59,12 @@ public class PhotoStripTest {
 
 	/** A 240x120 picture on the device, as the picker leaves it. */
 	private File picture(String name) throws IOException {
-		File file = new File(context.getCacheDir(), name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
+		return ServerRule.picture(name, 240, 120);
 	}
 
 	/** Uploads a 240x120 picture through the app's file manager; returns the name the server gave it. */
 	private String upload(String name) throws IOException {
-		String[] uploaded = new String[1];
-		WebFileManager.getInstance(context).upload("media", picture(name).getPath(), new IFileUploadListener() {
-			@Override
-			public void uploadFileSuccess(ResultBean bean, String filePath) {
-				uploaded[0] = bean.getData();
-			}
-
-			@Override
-			public void uploadFileFail(String filePath) {
-			}
-
-			@Override
-			public void startNetWorkRequest(String type) {
-			}
-
-			@Override
-			public void endNetWorkRequest(String type) {
-			}
-
-			@Override
-			public void netWorkError(String type) {
-			}
-		});
-		waitFor(() -> uploaded[0] != null);
-		return uploaded[0];
+		return ServerRule.upload("media", picture(name));
 	}
 
 	private static MediaInfo media(int type, String filePath, int loadFlag) {
