@@ -81,6 +81,7 @@ public final class ServerRule {
 	 */
 	public static void freshApp() {
 		server();
+		com.dalrerio.zhaopin.application.App.mIdentity = false;
 		// Answers to the last test's requests may still come in: they land here, with that
 		// test's singletons, before those are forgotten.
 		for (int i = 0; i < 15; i++) {

@@ -22,7 +22,6 @@ import com.dalrerio.zhaopin.webmamager.WebAccountManager;
 import com.dalrerio.zhaopin.widget.wanjiaview.WJViewPaper;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +67,6 @@ public class AccountTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	@After
-	public void tearDown() {
-		App.mIdentity = false;
-	}
 
 	/** Opens MainActivity for the role and taps its "Me" tab. */
 	private static MainActivity meTab(boolean driver) {

@@ -20,7 +20,6 @@ import com.dalrerio.zhaopin.utils.Constant;
 import com.dalrerio.zhaopin.widget.wanjiaview.WJViewPaper;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +70,6 @@ public class MeterTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	@After
-	public void tearDown() {
-		App.mIdentity = false;
-	}
 
 	/** A paid metered order (type 5, a 100 yuan deposit): its meter waits for the ride. */
 	private void paidMeteredOrder(String driverMobile, String touristMobile) {

@@ -22,7 +22,6 @@ import com.dalrerio.zhaopin.widget.wanjiaview.StarBar;
 import com.dalrerio.zhaopin.widget.wanjiaview.WJViewPaper;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,6 @@ public class OrdersTest {
 	public void setUp() {
 		freshApp();
 		context = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		App.mIdentity = false;
-		AliPayActivity.mPaidForTest = false;
 	}
 
 	/** Opens MainActivity for the role (the stored identity) and taps its "Orders" tab. */

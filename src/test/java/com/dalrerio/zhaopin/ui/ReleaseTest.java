@@ -22,7 +22,6 @@ import com.dalrerio.zhaopin.bean.CityBean;
 import com.dalrerio.zhaopin.bean.MediaInfo;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +62,6 @@ public class ReleaseTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	@After
-	public void tearDown() {
-		App.mIdentity = false;
-	}
 
 	/** The driver's me tab → "My listing": the form, opened for its result as the tab opens it. */
 	private static ShadowActivity.IntentForResult openListing(MainActivity main) {
