@@ -319,6 +319,16 @@ final class Accounts {
 		return byId.get(id);
 	}
 
+	/** The user whose account has this id, or null. */
+	User byAccountId(String accountId) {
+		for (User u : byId.values()) {
+			if (String.valueOf(u.accountId).equals(accountId.trim())) {
+				return u;
+			}
+		}
+		return null;
+	}
+
 	/** The user whose own invite code this is (case ignored), or null. */
 	User byInviteCode(String code) {
 		return byInviteCode.get(code.trim().toUpperCase());

@@ -4,7 +4,7 @@
  * (hashed) passwords, sends SMS codes to stdout, issues and checks tokens, keeps profiles (nickname,
  * role, WeChat binding, entered invite codes), stores driver listings and comments, orders booked
  * on them and the ride meters of metered orders (their uploaded tracks priced by distance), the
- * drivers' income from them and its exchange for coins, and coupons, and pages lists. Payments are
+ * drivers' income from them and its exchange for coins, and coupons, follows, the blacklist and teachers, and pages lists. Payments are
  * only recorded as pending: a test marks them paid (markPaid), as the payment provider's
  * notification would. Every answer is computed from that state; only data a real server already
  * holds (the share text, the tourist city cards, the coupon kinds and the latest app release,
@@ -58,6 +58,7 @@ public final class BackendStandIn {
 	private final Trips trips;
 	private final Orders orders;
 	private final Wallet wallet;
+	private final Friends friends;
 	private final Uploads uploads = new Uploads();
 	/** The latest app release of seed.json, and its package served at its path on the app host. */
 	private final JsonObject release;
@@ -86,6 +87,7 @@ public final class BackendStandIn {
 		}
 		wallet = new Wallet(accounts, orders, welcome, Wallet.CouponKind.of(coupons.getAsJsonObject("invite")));
 		accounts.created = wallet::welcome;
+		friends = new Friends(accounts);
 		release = seed.getAsJsonObject("appVersion");
 		releasePackage = standInPackage(release);
 
@@ -125,6 +127,16 @@ public final class BackendStandIn {
 		route(APP_HOST, "/order/updateStatus", orders::updateStatus);
 		route(APP_HOST, "/order/complete", orders::complete);
 		route(APP_HOST, "/order/payCharge", orders::payCharge);
+		route(APP_HOST, "/friend/attention", friends::attention);
+		route(APP_HOST, "/friend/isAttention", friends::isAttention);
+		route(APP_HOST, "/friend/attentionList", friends::attentionList);
+		route(APP_HOST, "/friend/fansList", friends::fansList);
+		route(APP_HOST, "/friend/blackList", friends::blackList);
+		route(APP_HOST, "/user/searchAccount", friends::searchAccount);
+		route(APP_HOST, "/user/viewAccount", friends::viewAccount);
+		route(APP_HOST, "/user/editAttentionName", friends::editAttentionName);
+		route(APP_HOST, "/teacher/list", friends::teacherList);
+		route(APP_HOST, "/teacher/set", friends::setTeacher);
 		route(SERVICE_HOST, "/touriscity/list", trips::touristCities);
 		route(SERVICE_HOST, "/order/listTaximeter", orders::listTaximeter);
 		route(SERVICE_HOST, "/order/updateTaximeterStatus", orders::updateTaximeterStatus);
@@ -201,6 +213,13 @@ public final class BackendStandIn {
 	public void markPaid(String id) {
 		synchronized (lock) {
 			orders.markPaid(id);
+		}
+	}
+
+	/** What the app's block action (not in this repository) records: userId blocks blockedUserId. */
+	public void block(long userId, long blockedUserId) {
+		synchronized (lock) {
+			friends.block(userId, blockedUserId);
 		}
 	}
 

@@ -135,7 +135,7 @@ public class ContactAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Builds an SMS URI for the contact's number, so ACTION_SENDTO opens a messaging
                 // app addressed to that number.
-                String url = "smsto://" + mContactList.get(position).getNumber();
+                String url = "smsto:" + mContactList.get(position).getNumber();
                 Uri smsToUri = Uri.parse(url);
                 Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
                 String invationInfo=mContext.getString(R.string.sms_info);

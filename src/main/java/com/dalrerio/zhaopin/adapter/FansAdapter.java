@@ -59,13 +59,19 @@ public class FansAdapter extends BaseAdapter {
 
     /**
      * Must run before the list is shown, since it sets the user and photo options that getView
-     * uses. alphaIndexer and sections are accepted but not stored.
+     * uses. It fills alphaIndexer (letter to first row) and sections (row to letter).
      */
     public void initAlphaSection(FansComponment contactList , User user, HashMap<String, Integer> alphaIndexer,
                                  String[] sections, DisplayImageOptions options) {
         mContactList = contactList.getData();
         mOptions = options;
         mUser = user;
+        for (int i = 0; mContactList != null && i < mContactList.size(); i++) {
+            sections[i] = getAlpha(mContactList.get(i).getNickname());
+            if (!alphaIndexer.containsKey(sections[i])) {
+                alphaIndexer.put(sections[i], i);
+            }
+        }
         // Every loading, empty-URI and failure state falls back to the default photo; RGB_565
         // halves the memory per pixel compared with ARGB_8888.
         mPhotoDisplayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_photo) // 等待图片
@@ -209,7 +215,7 @@ public class FansAdapter extends BaseAdapter {
      * upper-cased, and anything else gives "#". equals runs before the null check, so a null input
      * throws.
      */
-    private String getAlpha(String str) {
+    public static String getAlpha(String str) {
         String alpha = "";
         if (str.equals("-")) {
             alpha = "&";

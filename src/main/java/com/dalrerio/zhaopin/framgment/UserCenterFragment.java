@@ -49,6 +49,7 @@ import com.dalrerio.zhaopin.impl.IListenerNetWorkStatus;
 import com.dalrerio.zhaopin.impl.IWebTripService;
 import com.dalrerio.zhaopin.logmanager.Logger;
 import com.dalrerio.zhaopin.ui.AccountIncomeActivity;
+import com.dalrerio.zhaopin.ui.AccountPhotoActivity;
 import com.dalrerio.zhaopin.ui.AccountInfoSetActivity;
 import com.dalrerio.zhaopin.ui.BillsDetailActivity;
 import com.dalrerio.zhaopin.ui.ClipPictureActivity;
@@ -58,6 +59,7 @@ import com.dalrerio.zhaopin.ui.LoadActivity;
 import com.dalrerio.zhaopin.ui.LoginActivity;
 import com.dalrerio.zhaopin.ui.MainActivity;
 import com.dalrerio.zhaopin.ui.ReleaseActivity;
+import com.dalrerio.zhaopin.ui.AccountPhotoActivity;
 import com.dalrerio.zhaopin.ui.SearchFriendsActivity;
 import com.dalrerio.zhaopin.utils.FileUtils;
 import com.dalrerio.zhaopin.utils.PermissionUtil;
@@ -83,7 +85,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
     private View mViewLayout;
     private Context mContext;
-    private static final String BS_PACKAGE = "com.google.zxing.client.android";
+    public static final String BS_PACKAGE = "com.google.zxing.client.android";
     private LinearLayout mLLTourist, mLLSiJi;
     private RelativeLayout mLLUserInfo;
     private RelativeLayout mRlSet, mRlDiscount, mRlShenFen, mRlIncome, mRlSiJI, mRlBill;
@@ -306,6 +308,12 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 Intent mIntent = new Intent(mContext, BillsDetailActivity.class);
                 mIntent.putExtra("mUserId", mUser.getId());
                 startActivity(mIntent);
+                break;
+            // 个人名片；关闭时按 4455 刷新头像
+            case R.id.ll_user_title:
+                Intent mPhotoIntent = new Intent(mContext, AccountPhotoActivity.class);
+                mPhotoIntent.putExtra("account_id", String.valueOf(mUser.getAccountId()));
+                getActivity().startActivityForResult(mPhotoIntent, 4455);
                 break;
             //修改头像
             case R.id.iv_user_icon:

@@ -122,6 +122,10 @@ public class AccountPaymentActivity extends BaseActivity implements View.OnClick
 		mLLPaymentOne = (RelativeLayout) findViewById(R.id.ll_payment_one);
 		mLLPaymentTwo = (RelativeLayout) findViewById(R.id.ll_payment_two);
 		mLLConfirm = (LinearLayout) findViewById(R.id.ll_confirm);
+		findViewById(R.id.iv_payment_one).setTag(6);
+		findViewById(R.id.iv_payment_two).setTag(12);
+		mListSelectView.add(findViewById(R.id.iv_payment_one));
+		mListSelectView.add(findViewById(R.id.iv_payment_two));
 		mLLBack.setOnClickListener(this);
 		mLLPaymentOne.setOnClickListener(this);
 		mLLPaymentTwo.setOnClickListener(this);

@@ -23,6 +23,7 @@ import com.dalrerio.zhaopin.utils.FileUtils;
 import com.dalrerio.zhaopin.utils.PermissionUtil;
 import com.dalrerio.zhaopin.utils.PictureUtil;
 import com.dalrerio.zhaopin.widget.wanjiaview.SelectPicPopupWindow;
+import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.widget.wanjiaview.WindowsToast;
 
 import java.io.File;
@@ -165,7 +166,8 @@ public class AccountPhotoActivity extends BaseActivity implements View.OnClickLi
         //照片剪裁完成之后返回路径
         if (requestCode == 4455) {
             // This is checked before resultCode, so the profile is reloaded after the crop screen
-            // returns for any reason, including cancel.
+            // returns for any reason, including cancel. The crop screen stored the new head.
+            mUser = UserDAO.getInstance(mContext).selectUserByIsLogin(1);
             initData();
         } else {
             if (resultCode == RESULT_OK) {
@@ -175,7 +177,7 @@ public class AccountPhotoActivity extends BaseActivity implements View.OnClickLi
 
                     Intent intent = new Intent(mContext, ClipPictureActivity.class);
                     intent.putExtra("filePath", mCurrentPhotoPath);
-                    intent.putExtra("flag", 1000);
+                    intent.putExtra("flag", 4455);
                     startActivityForResult(intent, 4455);
                 }
             } else {

@@ -26,7 +26,7 @@ import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.impl.IFriendsManager;
 import com.dalrerio.zhaopin.impl.IListenerNetWorkStatus;
 import com.dalrerio.zhaopin.webmamager.WebFriendsManager;
-import com.dalrerio.zhaopin.widget.wanjiaview.LetterListView;
+import com.dalrerio.zhaopin.widget.wanjiaview.MyLetterView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AttentionedActivity extends BaseActivity implements IFriendsManager
     /**
      * 左部sideBar,显示字母并响应点击滚动列表
      */
-    private LetterListView mLetterLv;
+    private MyLetterView mLetterLv;
     /**
      * 右部ListView显示具体联系人
      */
@@ -86,6 +86,8 @@ public class AttentionedActivity extends BaseActivity implements IFriendsManager
         mCurrentUser = mUserTableManager.selectUserByIsLogin(1);
         initOverlay();
         initView();
+        mLoginAccount = new AccountInfoBean();
+        mLoginAccount.setId(String.valueOf(mCurrentUser.getAccountId()));
         mContactAdapter = new FansAdapter(mContext);
         mContactAdapter.setmLoginAccount(mLoginAccount);
         // The callback is registered before the request, so getFansList and the network-status
@@ -141,22 +143,22 @@ public class AttentionedActivity extends BaseActivity implements IFriendsManager
         mLLNonData = (LinearLayout) findViewById(R.id.ll_non_data);
         mLLBack = (LinearLayout) findViewById(R.id.ll_back);
         mIvRight = (ImageView) findViewById(R.id.iv_right);
-        mLetterLv = (LetterListView) findViewById(R.id.letter);
+        mLetterLv = (MyLetterView) findViewById(R.id.letter);
         mLvContact = (ListView) findViewById(R.id.lv_contact);
         mIvRight.setVisibility(View.INVISIBLE);
         mTvTitle = (TextView) findViewById(R.id.tv_main_title_info);
         mLayoutInflater = LayoutInflater.from(mContext);
         mTvTitle.setText(mContext.getString(R.string.attention));
-        mLetterLv.setOnTouchingLetterChangedListener(new LetterListViewListener());
+        mLetterLv.setOnSlidingListener(new LetterListViewListener());
         mLLBack.setVisibility(View.VISIBLE);
         mLLBack.setOnClickListener(this);
     }
 
     private class LetterListViewListener implements
-            LetterListView.OnTouchingLetterChangedListener {
+            MyLetterView.OnSlidingListener {
 
         @Override
-        public void onTouchingLetterChanged(final String s) {
+        public void sliding(final String s) {
             // A letter with no entry in alphaIndexer is ignored. The list does not scroll and no
             // overlay is shown.
             if (alphaIndexer.get(s) != null) {

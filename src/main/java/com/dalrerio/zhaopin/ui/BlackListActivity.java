@@ -1,7 +1,10 @@
 package com.dalrerio.zhaopin.ui;
 
 import android.os.Bundle;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +26,7 @@ import com.dalrerio.zhaopin.db.AccountDAO;
 import com.dalrerio.zhaopin.db.UserDAO;
 import com.dalrerio.zhaopin.impl.IFriendsManager;
 import com.dalrerio.zhaopin.webmamager.WebFriendsManager;
-import com.dalrerio.zhaopin.widget.wanjiaview.LetterListView;
+import com.dalrerio.zhaopin.widget.wanjiaview.MyLetterView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +35,7 @@ public class BlackListActivity extends BaseActivity implements IFriendsManager, 
     private User mUser;
     private UserDAO mUserDAO;
     private ListView mLvContact;
-    private LetterListView mLetterLv;
+    private MyLetterView mLetterLv;
     private TextView mTvOverlay, mTvTitle;
     private ImageView mIvRight;
     private LinearLayout mLLBack;
@@ -56,6 +59,16 @@ public class BlackListActivity extends BaseActivity implements IFriendsManager, 
         initView();
         mUserDAO = UserDAO.getInstance(mContext);
         mUser = mUserDAO.selectUserByIsLogin(1);
+        mCurrentAccountId = String.valueOf(mUser.getAccountId());
+        handler = new Handler();
+        overlayThread = new OverlayThread();
+        mTvOverlay = (TextView) mLayoutInflater.inflate(R.layout.overlay, null);
+        mTvOverlay.setVisibility(View.INVISIBLE);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).addView(mTvOverlay, new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT));
         mContactAdapter = new FansAdapter(mContext);
         WebFriendsManager.getInstance(mContext).setmIFrendManager(this);
         WebFriendsManager.getInstance(mContext).requestBlackList(mContext, mUser.getId(), mCurrentAccountId, mUser.getDalrerioToken());
@@ -70,9 +83,9 @@ public class BlackListActivity extends BaseActivity implements IFriendsManager, 
         mTvTitle = (TextView) findViewById(R.id.tv_main_title_info);
         mLayoutInflater = LayoutInflater.from(mContext);
         mLvContact = (ListView) findViewById(R.id.lv_contact);
-        mLetterLv = (LetterListView) findViewById(R.id.letter);
+        mLetterLv = (MyLetterView) findViewById(R.id.letter);
         mTvTitle.setText(mContext.getString(R.string.black_list));
-        mLetterLv.setOnTouchingLetterChangedListener(new LetterListViewListener());
+        mLetterLv.setOnSlidingListener(new LetterListViewListener());
     }
 
     private void initData(FansComponment accountList) {
@@ -146,9 +159,9 @@ public class BlackListActivity extends BaseActivity implements IFriendsManager, 
     /**
      * letterListView 监听更改
      */
-    private class LetterListViewListener implements LetterListView.OnTouchingLetterChangedListener {
+    private class LetterListViewListener implements MyLetterView.OnSlidingListener {
         @Override
-        public void onTouchingLetterChanged(final String s) {
+        public void sliding(final String s) {
             if (alphaIndexer.get(s) != null) {
                 int position = alphaIndexer.get(s);
                 mLvContact.setSelection(position);

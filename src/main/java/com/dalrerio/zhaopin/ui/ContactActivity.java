@@ -23,7 +23,9 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.adapter.AttentionAdapter;
+import com.dalrerio.zhaopin.adapter.FansAdapter;
 import com.dalrerio.zhaopin.application.App;
+import com.dalrerio.zhaopin.bean.Attention;
 import com.dalrerio.zhaopin.bean.AttentionComponment;
 import com.dalrerio.zhaopin.bean.AttentionList;
 import com.dalrerio.zhaopin.bean.FansComponment;
@@ -32,11 +34,12 @@ import com.dalrerio.zhaopin.bean.ResultBean;
 import com.dalrerio.zhaopin.bean.User;
 import com.dalrerio.zhaopin.db.AttentionDAO;
 import com.dalrerio.zhaopin.db.UserDAO;
+import com.dalrerio.zhaopin.framgment.UserCenterFragment;
 import com.dalrerio.zhaopin.impl.IFriendsManager;
 import com.dalrerio.zhaopin.impl.IListenerNetWorkStatus;
 import com.dalrerio.zhaopin.webmamager.WebFriendsManager;
 import com.dalrerio.zhaopin.widget.wanjiaview.CommonDialog;
-import com.dalrerio.zhaopin.widget.wanjiaview.LetterListView;
+import com.dalrerio.zhaopin.widget.wanjiaview.MyLetterView;
 import com.dalrerio.zhaopin.widget.wanjiaview.SelectPicPopupWindow;
 import com.dalrerio.zhaopin.widget.wanjiaview.WindowsToast;
 
@@ -46,6 +49,7 @@ import java.util.List;
 public class ContactActivity extends BaseActivity implements View.OnClickListener,IFriendsManager,IListenerNetWorkStatus{
 
 	private final  static String TAG = "ContactActivity";
+	private static final int REQUEST_SCAN = 1300;
 	private LinearLayout mLLInvateFriends;
 	private LinearLayout mLLSearchAccount;
 	private LinearLayout mLLScan;
@@ -57,7 +61,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	private LinearLayout mLlContact;
 	private User mUser;
 	private ListView mLvContact;
-	private LetterListView mLetterLv;
+	private MyLetterView mLetterLv;
 	private HashMap<String, Integer> alphaIndexer;
 	private String[] sections;
 	private TextView mTvOverlay;
@@ -86,6 +90,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		// Registered with the application, which tracks the open activities.
 		App.getInstance().addActivity(this);
 		handler = new Handler();
+		overlayThread = new OverlayThread();
 		mUserTableManager = UserDAO.getInstance(mContext);
 		mAttentionDAO = AttentionDAO.getInstance(mContext);
 		initOverlay();
@@ -97,12 +102,14 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		mUser = mUserTableManager.selectUserByIsLogin(1);
 		WebFriendsManager.getInstance(mContext).setmIFrendManager(this);
 		if(isLogin()){
+			mCurrentAccountId = String.valueOf(mUser.getAccountId());
 			List<AttentionComponment> attentionList = mAttentionDAO.selectAttentionList(String.valueOf(mUser.getId()),mCurrentAccountId);
 			// Only a cached list that exists but is empty triggers a network request. A null
 			// result goes straight to the adapter, like a filled list.
 			if(attentionList != null && attentionList.size() == 0){
 				WebFriendsManager.getInstance(mContext).requestAttentionList(mContext,mUser.getId(),mCurrentAccountId,mUser.getDalrerioToken() );
 			}else{
+				initAlphaIndexer(attentionList);
 				mAttentionAdapter.notifyContactDataSetChange(attentionList);
 			}
 		}
@@ -116,10 +123,12 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		mUser = mUserTableManager.selectUserByIsLogin(1);
 		WebFriendsManager.getInstance(mContext).setmIFrendManager(this);
 		if(isLogin()){
+			mCurrentAccountId = String.valueOf(mUser.getAccountId());
 			List<AttentionComponment> attentionList = mAttentionDAO.selectAttentionList(String.valueOf(mUser.getId()),mCurrentAccountId);
 			if(attentionList != null && attentionList.size() == 0){
 				WebFriendsManager.getInstance(mContext).requestAttentionList(mContext,mUser.getId(),mCurrentAccountId,mUser.getDalrerioToken() );
 			}else{
+				initAlphaIndexer(attentionList);
 				mAttentionAdapter.notifyContactDataSetChange(attentionList);
 			}
 		}
@@ -166,6 +175,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		mLLAttention.setOnClickListener(this);
 		// The header is row 0 of the list, so adapter rows are shifted by one in list positions.
 		mLvContact.addHeaderView(mHeaderView);
+		mLvContact.addHeaderView(mViewTitleBlackList);
 		mLvContact.setAdapter(mAttentionAdapter);
 		mLvContact.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		mViewTitleBlackList.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +199,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		mLLBack.setVisibility(View.VISIBLE);
 		mLlTitle.setVisibility(View.VISIBLE);
 		mViewTitleBlackList = mLayoutInflater.inflate(R.layout.include_contact_blacklist, null);
-		mLetterLv = (LetterListView)findViewById(R.id.letter);
+		mLetterLv = (MyLetterView)findViewById(R.id.letter);
 		mLlContact = (LinearLayout)findViewById(R.id.ll_contact);
 		mIvRight = (ImageView)findViewById(R.id.iv_right);
 		mLvContact = (ListView)findViewById(R.id.lv_contact);
@@ -197,7 +207,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		mIvRight.setVisibility(View.GONE);
 		mLlContact.setOnClickListener(this);
 		mLLBack.setOnClickListener(this);
-		mLetterLv.setOnTouchingLetterChangedListener(new LetterListViewListener());
+		mLetterLv.setOnSlidingListener(new LetterListViewListener());
 		
 	}
 	private void setTitle(){
@@ -215,6 +225,11 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(mContext,AttentionedActivity.class);
 			startActivity(intent);
 		    break;
+		case R.id.ll_scan_account_id:
+			Intent mScanIntent = new Intent(UserCenterFragment.BS_PACKAGE + ".SCAN");
+			mScanIntent.setPackage(UserCenterFragment.BS_PACKAGE);
+			startActivityForResult(mScanIntent, REQUEST_SCAN);
+			break;
 		case R.id.ll_invate_friends:
 			showWindows();
 			break;
@@ -236,11 +251,41 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 			break;
 		}
 	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The scanner hands back the code's text as SCAN_RESULT.
+		if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK) {
+			Intent intent = new Intent(mContext, QRCodeResultActivity.class);
+			intent.putExtra("result", data.getStringExtra("SCAN_RESULT"));
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * Maps each first letter to the list position of its first row, after the header rows, and
+	 * each list position to its letter.
+	 */
+	private void initAlphaIndexer(List<AttentionComponment> list) {
+		int headers = mLvContact.getHeaderViewsCount();
+		alphaIndexer = new HashMap<String, Integer>();
+		sections = new String[headers + (list == null ? 0 : list.size())];
+		for (int i = 0; list != null && i < list.size(); i++) {
+			Attention attention = list.get(i).getAttention();
+			String name = attention.getNotename() == null || attention.getNotename().equals("")
+					? list.get(i).getAccount().getNickname() : attention.getNotename();
+			sections[headers + i] = FansAdapter.getAlpha(name);
+			if (!alphaIndexer.containsKey(sections[headers + i])) {
+				alphaIndexer.put(sections[headers + i], headers + i);
+			}
+		}
+	}
+
 	private final class LetterListViewListener implements
-			LetterListView.OnTouchingLetterChangedListener {
+			MyLetterView.OnSlidingListener {
 
 		@Override
-		public void onTouchingLetterChanged(final String s) {
+		public void sliding(final String s) {
 			// Letters missing from the index are ignored. The same position selects the list row
 			// and indexes sections for the overlay text.
 			if (alphaIndexer.get(s) != null) {
@@ -360,8 +405,10 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		// again.
 		if(list.getData() != null && list.getData().size() > 0){
 			mAttentionDAO.insertAttentionList(list.getData());
+			initAlphaIndexer(list.getData());
 			mAttentionAdapter.notifyContactDataSetChange(list.getData());
 		}else{
+			initAlphaIndexer(null);
 			mAttentionAdapter.notifyContactDataSetChange(null);
 		}
 	}

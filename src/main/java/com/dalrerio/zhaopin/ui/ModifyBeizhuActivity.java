@@ -65,6 +65,8 @@ public class ModifyBeizhuActivity extends BaseActivity implements View.OnClickLi
 		// Looks up the user row marked as logged in; the token and id sent with the edit come from
 		// it.
 		mUser = mUserDAO.selectUserByIsLogin(1);
+		mCurrentAccountBean = new AccountInfoBean();
+		mCurrentAccountBean.setId(String.valueOf(mUser.getAccountId()));
 		// Makes this activity the listener for account-manager callbacks, so editBeiZhuName is
 		// delivered here.
 		WebAccountManager.getInstance(mContext).setmIAccountManger(this);
@@ -214,8 +216,8 @@ public class ModifyBeizhuActivity extends BaseActivity implements View.OnClickLi
 			CommonDialog.getInstance(mContext).dismissDialog();
 			// Refreshes the IM cached name so the new remark shows without reloading; the avatar
 			// URI is built from the account's head path.
-			RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(mCurrentAccountBean.getUserId()), mEtPeizhu.getText().toString().trim(), Uri.parse("http://oss.example/"+mCurrentAccountBean.getHead())));
-	    		refreshUserInfo(new UserInfo(String.valueOf(mCurrentAccountBean.getUserId()), mEtPeizhu.getText().toString().trim(), Uri.parse("http://oss.example/"+mCurrentAccountBean.getHead())));
+			RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(mOtherAccount.getUserId()), mEtPeizhu.getText().toString().trim(), Uri.parse("http://oss.example/"+mOtherAccount.getHead())));
+	    		refreshUserInfo(new UserInfo(String.valueOf(mOtherAccount.getUserId()), mEtPeizhu.getText().toString().trim(), Uri.parse("http://oss.example/"+mOtherAccount.getHead())));
 			finish();
 		}else{
 			WindowsToast.makeText(mContext, resultBean.getMsg()).show();

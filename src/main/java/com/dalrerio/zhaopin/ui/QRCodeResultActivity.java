@@ -21,6 +21,7 @@ import com.dalrerio.zhaopin.bean.ResultNonBean;
 import com.dalrerio.zhaopin.bean.User;
 import com.dalrerio.zhaopin.bean.UserComponment;
 import com.dalrerio.zhaopin.db.UserDAO;
+import com.dalrerio.zhaopin.widget.wanjiaview.WindowsToast;
 import com.dalrerio.zhaopin.impl.IAccountManger;
 import com.dalrerio.zhaopin.impl.IFriendsManager;
 import com.dalrerio.zhaopin.logmanager.Logger;
@@ -178,7 +179,11 @@ public class QRCodeResultActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public UserInfo viewAcount(AccountComponment accountComponment) {
                             // Uses the first account in the reply, then closes this screen once
-                            // the follow-status lookup has been started.
+                            // the follow-status lookup has been started. An unknown id says so.
+                            if (accountComponment.getData() == null || accountComponment.getData().isEmpty()) {
+                                WindowsToast.makeText(mContext, mContext.getString(R.string.no_account)).show();
+                                return null;
+                            }
                             intentUserNearActivity(accountComponment.getData().get(0));
                             finish();
                             return null;
@@ -284,6 +289,8 @@ public class QRCodeResultActivity extends BaseActivity implements View.OnClickLi
         // The logged-in user must be loaded before intentActivity, because the follow-status query
         // uses its token.
         mUser = UserDAO.getInstance(mContext).selectUserByIsLogin(1);
+        mCurrentAccountBean = new AccountInfoBean();
+        mCurrentAccountBean.setId(String.valueOf(mUser.getAccountId()));
         initView();
         // Order matters: the views must exist before the text is set, and the array must be filled
         // before intentActivity reads it.

@@ -58,6 +58,8 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_search_friends);
         App.getInstance().addActivity(this);
         mContext = this;
+        mCurrentAccountBean = new AccountInfoBean();
+        mCurrentAccountBean.setId(String.valueOf(mUser.getAccountId()));
         initView();
     }
 

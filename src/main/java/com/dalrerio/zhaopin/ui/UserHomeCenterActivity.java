@@ -7,8 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.application.App;
+import com.dalrerio.zhaopin.bean.AccountInfoBean;
 import com.dalrerio.zhaopin.bean.AttentionList;
 import com.dalrerio.zhaopin.bean.FansComponment;
 import com.dalrerio.zhaopin.bean.NearAccountComponment;
@@ -19,6 +23,7 @@ import com.dalrerio.zhaopin.impl.IListenerNetWorkStatus;
 import com.dalrerio.zhaopin.impl.ITeacherListener;
 import com.dalrerio.zhaopin.utils.NetWorkTools;
 import com.dalrerio.zhaopin.webmamager.WebFriendsManager;
+import com.dalrerio.zhaopin.webmamager.WebTeacherManager;
 import com.dalrerio.zhaopin.widget.wanjiaview.RoundImageView;
 import com.dalrerio.zhaopin.widget.wanjiaview.WindowsToast;
 
@@ -29,6 +34,10 @@ public class UserHomeCenterActivity extends BaseActivity implements
 	private TextView mTvTitle;
 	private RoundImageView mRoundImageView;
 	public String name;
+	private AccountInfoBean mAccount;
+	private int mAttention;
+	private long mUserId;
+	private TextView mTvAttention;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,15 +75,22 @@ public class UserHomeCenterActivity extends BaseActivity implements
 		mTvTitle = (TextView) findViewById(R.id.tv_main_title_info);
 
 		mLLAddTeacher.setOnClickListener(this);
+		mTvAttention = (TextView) findViewById(R.id.tv_attention);
+		findViewById(R.id.ll_attention).setOnClickListener(this);
 		mIvRight.setVisibility(View.GONE);
 	}
 
 	private void initData() {
-		mTvTitle.setText(mUser.getNickname());
+		mTvTitle.setText(mAccount.getNickname());
+		ImageLoader.getInstance().displayImage("http://media-cdn.example/" + mAccount.getHead() + "s.jpg",
+				new ImageViewAware(mRoundImageView), mOptionsStyle, new ImageSize(60, 60), null, null);
+		mTvAttention.setText(mContext.getString(mAttention == 1 ? R.string.followed : R.string.follow));
 	}
 
 	private void getIntentData() {
-		getIntent();
+		mAccount = (AccountInfoBean) getIntent().getSerializableExtra("account");
+		mAttention = getIntent().getIntExtra("attention", 0);
+		mUserId = getIntent().getLongExtra("userId", 0);
 	}
 
 	@Override
@@ -82,6 +98,17 @@ public class UserHomeCenterActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.ll_back:
 			finish();
+			break;
+		case R.id.ll_attention:
+			if (mAttention == 0) {
+				WebFriendsManager.getInstance(mContext).addNotificationFriends(mContext, String.valueOf(mUser.getAccountId()),
+						mUserId, mUser.getId(), mAccount.getId(), mUser.getDalrerioToken(), "", 0, 0, mAccount);
+			}
+			break;
+		case R.id.ll_set_teacher:
+			WebTeacherManager.getInstance(mContext).setmITeacherListener(this);
+			WebTeacherManager.getInstance(mContext).setTeacher(mUser.getDalrerioToken(), String.valueOf(mUser.getAccountId()),
+					mUserId, mAccount.getId());
 			break;
 		}
 	}
@@ -113,7 +140,13 @@ public class UserHomeCenterActivity extends BaseActivity implements
 
 	@Override
 	public void attentionSuccess(ResultBean bean) {
-		
+		if (bean.getRet() == 0) {
+			mAttention = 1;
+			mTvAttention.setText(mContext.getString(R.string.followed));
+			WindowsToast.makeText(mContext, mContext.getString(R.string.attention_success)).show();
+		} else {
+			WindowsToast.makeText(mContext, bean.getMsg()).show();
+		}
 	}
 
 	@Override
