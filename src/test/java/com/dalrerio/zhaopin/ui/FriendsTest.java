@@ -26,13 +26,14 @@ import com.dalrerio.zhaopin.widget.wanjiaview.MyLetterView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -208,7 +209,6 @@ public class FriendsTest {
 		ListView list = contacts.findViewById(R.id.lv_contact);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		list.getAdapter().getView(1, null, list).performClick();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 		BlackListActivity blocked = launch(BlackListActivity.class, waitForStart());
 		ListView rows = blocked.findViewById(R.id.lv_contact);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
@@ -260,6 +260,8 @@ public class FriendsTest {
 		List<AttentionComponment> cached = AttentionDAO.getInstance(context)
 				.selectAttentionList(String.valueOf(me.getId()), String.valueOf(me.getAccountId()));
 		assertEquals("Buddy", cached.get(0).getAttention().getNotename());
+		// The chat name cache shows the note for that account, not for me.
+		assertEquals("Buddy", RongUserInfoManager.getInstance().getUserInfo(String.valueOf(account.getUserId())).getName());
 	}
 
 	@Test
