@@ -418,6 +418,13 @@ public class LiveAccountHomeAdapter extends BaseAdapter implements
 
 								@Override
 								public void attentionSuccess(ResultBean bean) {
+									// The card shows the follow: one more fan, and no follow button.
+									if (bean.getRet() == 0) {
+										isAttention = 1;
+										mAccount.setFansCount(mAccount.getFansCount() + 1);
+										mTvFansNum.setText(String.valueOf(mAccount.getFansCount()));
+										mIvBottomAttention.setVisibility(View.GONE);
+									}
 								}
 							});
 					// A follow request is sent only when the account is not already followed, the
@@ -576,6 +583,47 @@ public class LiveAccountHomeAdapter extends BaseAdapter implements
 						new ImageSize(100, 100), null, null);
 			}
 		} else {
+			// Both show types use the video row's holder, so it is set up before either.
+			if (convertView == null) {
+				convertView = mLayoutInflater.inflate(
+						R.layout.item_place, null);
+				viewHolder = new ViewHolder();
+				viewHolder.mRelatvityBg = (LinearLayout) convertView
+						.findViewById(R.id.rl_release_item);
+				viewHolder.mLLBlogBrowser = (LinearLayout) convertView
+						.findViewById(R.id.ll_blog_browser);
+				viewHolder.mIvPop = (ImageView) convertView
+						.findViewById(R.id.iv_blog_pop);
+				viewHolder.mTvPraiseCount = (TextView) convertView
+						.findViewById(R.id.tv_praise_count);
+				viewHolder.mTvDiscussCount = (TextView) convertView
+						.findViewById(R.id.tv_discuss_count);
+				viewHolder.mTvShareCount = (TextView) convertView
+						.findViewById(R.id.tv_share);
+				viewHolder.mLLPraise = (LinearLayout) convertView
+						.findViewById(R.id.ll_praise);
+				viewHolder.mIvPraise = (ImageView) convertView
+						.findViewById(R.id.iv_praise);
+				viewHolder.mLLCommont = (LinearLayout) convertView
+						.findViewById(R.id.ll_discuss);
+				viewHolder.mLLShare = (LinearLayout) convertView
+						.findViewById(R.id.ll_share);
+				viewHolder.mGvPicture = (WJSpandGridView) convertView
+						.findViewById(R.id.gv_near);
+				viewHolder.mIvOnePic = (GFImageView) convertView
+						.findViewById(R.id.iv_one_pic);
+				viewHolder.mTvBlogContent = (TextView) convertView
+						.findViewById(R.id.tv_blog_content);
+				viewHolder.mTvUserName = (TextView) convertView
+						.findViewById(R.id.tv_accout_name);
+				viewHolder.mIvUserIcon = (RoundImageView) convertView
+						.findViewById(R.id.iv_accout);
+				viewHolder.mTvBottomBar = (ImageView) convertView
+						.findViewById(R.id.iv_bottom_bar);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
 			if (mShowViewType == 2) {
 				viewHolder.mLLBlogBrowser.setVisibility(View.GONE);
 			} else {
@@ -583,47 +631,6 @@ public class LiveAccountHomeAdapter extends BaseAdapter implements
 						.get(position - 1);
 				accountBean = videoAccountBean.getAccount();
 				videoBean = videoAccountBean.getVideo();
-
-				if (convertView == null) {
-					convertView = mLayoutInflater.inflate(
-							R.layout.item_place, null);
-					viewHolder = new ViewHolder();
-					viewHolder.mRelatvityBg = (LinearLayout) convertView
-							.findViewById(R.id.rl_release_item);
-					viewHolder.mLLBlogBrowser = (LinearLayout) convertView
-							.findViewById(R.id.ll_blog_browser);
-					viewHolder.mIvPop = (ImageView) convertView
-							.findViewById(R.id.iv_blog_pop);
-					viewHolder.mTvPraiseCount = (TextView) convertView
-							.findViewById(R.id.tv_praise_count);
-					viewHolder.mTvDiscussCount = (TextView) convertView
-							.findViewById(R.id.tv_discuss_count);
-					viewHolder.mTvShareCount = (TextView) convertView
-							.findViewById(R.id.tv_share);
-					viewHolder.mLLPraise = (LinearLayout) convertView
-							.findViewById(R.id.ll_praise);
-					viewHolder.mIvPraise = (ImageView) convertView
-							.findViewById(R.id.iv_praise);
-					viewHolder.mLLCommont = (LinearLayout) convertView
-							.findViewById(R.id.ll_discuss);
-					viewHolder.mLLShare = (LinearLayout) convertView
-							.findViewById(R.id.ll_share);
-					viewHolder.mGvPicture = (WJSpandGridView) convertView
-							.findViewById(R.id.gv_near);
-					viewHolder.mIvOnePic = (GFImageView) convertView
-							.findViewById(R.id.iv_one_pic);
-					viewHolder.mTvBlogContent = (TextView) convertView
-							.findViewById(R.id.tv_blog_content);
-					viewHolder.mTvUserName = (TextView) convertView
-							.findViewById(R.id.tv_accout_name);
-					viewHolder.mIvUserIcon = (RoundImageView) convertView
-							.findViewById(R.id.iv_accout);
-					viewHolder.mTvBottomBar = (ImageView) convertView
-							.findViewById(R.id.iv_bottom_bar);
-					convertView.setTag(viewHolder);
-				} else {
-					viewHolder = (ViewHolder) convertView.getTag();
-				}
 				// Because of the header offset, position equal to the list size is the last video
 				// row, which gets a 180 px bottom bar; every other row gets 10 px. For a list of
 				// 5, position 5 is the last row.
