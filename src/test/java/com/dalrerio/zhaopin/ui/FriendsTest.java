@@ -286,6 +286,25 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void theInviteRowSendsAnSmsOrAsksWeChat() {
+		User me = signIn("15700000010");
+		ContactActivity contacts = contacts();
+		contacts.findViewById(R.id.ll_invate_friends).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_video).performClick();
+		Intent sms = waitForStart();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals(Uri.parse("smsto:"), sms.getData());
+		assertTrue(sms.getStringExtra("sms_body").contains(me.getNickname()));
+
+		// WeChat: the invite text is confirmed and handed to WeChat, which is not installed here.
+		contacts.findViewById(R.id.ll_invate_friends).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_capture).performClick();
+		OrdersTest.confirmDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void inviteAPhoneContactBySms() {
 		User me = signIn("15700000008");
 		Activity host = launch(Activity.class, new Intent());
