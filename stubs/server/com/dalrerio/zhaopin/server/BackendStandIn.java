@@ -139,6 +139,7 @@ public final class BackendStandIn {
 		route(APP_HOST, "/user/editAttentionName", friends::editAttentionName);
 		route(APP_HOST, "/teacher/list", friends::teacherList);
 		route(APP_HOST, "/teacher/set", friends::setTeacher);
+		route(APP_HOST, "/teacher/payCharge", friends::teacherPayCharge);
 		route(SERVICE_HOST, "/touriscity/list", trips::touristCities);
 		route(SERVICE_HOST, "/order/listTaximeter", orders::listTaximeter);
 		route(SERVICE_HOST, "/order/updateTaximeterStatus", orders::updateTaximeterStatus);

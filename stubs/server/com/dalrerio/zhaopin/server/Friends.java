@@ -143,6 +143,23 @@ final class Friends {
 		return ok("data", data);
 	}
 
+	/**
+	 * POST: a payment asked for a plan of 6 or 12 months with one of the caller's teachers. It is
+	 * only recorded as asked for (status "0" and the token the payment provider would get); like
+	 * the orders' payCharge it never marks anything paid, so the plan's end date stays.
+	 */
+	Map<String, Object> teacherPayCharge(Request r) {
+		Accounts.User u = accounts.requireUser(r);
+		Accounts.User teacher = required(r.str("teacherAccountId"));
+		long months = r.num("months", 0);
+		if (!teachers.getOrDefault(u.id, Map.of()).containsKey(teacher.id) || (months != 6 && months != 12)) {
+			Map<String, Object> refused = fail(1, "no such teacher or plan");
+			refused.put("status", "1");
+			return refused;
+		}
+		return ok("status", "0", "token_id", java.util.UUID.randomUUID().toString().replace("-", ""));
+	}
+
 	/** POST: teacherAccountId becomes the caller's teacher; its plan ends today until one is paid for. */
 	Map<String, Object> setTeacher(Request r) {
 		Accounts.User u = caller(r);

@@ -186,6 +186,7 @@ public class AccountPaymentActivity extends BaseActivity implements View.OnClick
 		// is shown.
 		if (isNetWorkOK()) {
 			WebAccountManager.getInstance(mConText).setmIAccountManger(this);
+			WebAccountManager.getInstance(mConText).accountPayCharge(mConText, mUser.getDalrerioToken(), mCurrentAccountBean.getId(), type);
 		}else {
 			WindowsToast.makeText(mConText, mConText.getResources().getString(R.string.network_error)).show();
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalrerio.zhaopin.bean.AccountComponment;
 import com.dalrerio.zhaopin.bean.AccountIncomeComponment;
 import com.dalrerio.zhaopin.bean.QQBean;
+import com.dalrerio.zhaopin.bean.PreChargeBean;
 import com.dalrerio.zhaopin.bean.ResultBean;
 import com.dalrerio.zhaopin.bean.ResultNonBean;
 import com.dalrerio.zhaopin.bean.User;
@@ -346,6 +347,22 @@ public class WebAccountManager {
 			@Override
 			void onResult(IAccountManger listener, String json) {
 				listener.editorAccountInfoSuccess(new Gson().fromJson(json, ResultBean.class));
+			}
+		});
+	}
+
+	/**
+	 * 为老师的套餐预支付（months：6 或 12 个月），返回拉起支付用的 token_id
+	 */
+	public void accountPayCharge(Context context, String token, String teacherAccountId, int months) {
+		RequestParams params = new RequestParams();
+		params.put("token", token);
+		params.put("teacherAccountId", teacherAccountId);
+		params.put("months", months);
+		mWebManager.post(HOST + "/teacher/payCharge", params, new AccountHandler("payCharge") {
+			@Override
+			void onResult(IAccountManger listener, String json) {
+				listener.accountPayChargeSuccess(new Gson().fromJson(json, PreChargeBean.class));
 			}
 		});
 	}

@@ -44,6 +44,7 @@ import static com.dalrerio.zhaopin.ServerRule.freshApp;
 import static com.dalrerio.zhaopin.ServerRule.launch;
 import static com.dalrerio.zhaopin.ServerRule.registerAccount;
 import static com.dalrerio.zhaopin.ServerRule.server;
+import static com.dalrerio.zhaopin.ServerRule.settle;
 import static com.dalrerio.zhaopin.ServerRule.signIn;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
@@ -349,5 +350,13 @@ public class FriendsTest {
 		payment.findViewById(R.id.ll_payment_one).performClick();
 		assertEquals(View.VISIBLE, payment.findViewById(R.id.iv_payment_one).getVisibility());
 		assertEquals(View.INVISIBLE, payment.findViewById(R.id.iv_payment_two).getVisibility());
+
+		// Paying asks the server for a prepay; billing answers unpaid, so the plan's end stays.
+		String end = call("/teacher/list?token=" + me.getDalrerioToken()).getAsJsonArray("data").get(0)
+				.getAsJsonObject().getAsJsonObject("teacher").get("endTime").getAsString();
+		payment.findViewById(R.id.ll_confirm).performClick();
+		settle();
+		assertEquals(end, call("/teacher/list?token=" + me.getDalrerioToken()).getAsJsonArray("data").get(0)
+				.getAsJsonObject().getAsJsonObject("teacher").get("endTime").getAsString());
 	}
 }
