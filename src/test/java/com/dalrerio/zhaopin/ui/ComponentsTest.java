@@ -300,4 +300,28 @@ public class ComponentsTest {
 		shadowOf(menu).clickOnItem(0);
 		assertFalse(RongIM.getInstance().getSentMessages().contains(sent[0]));
 	}
+
+	/** L10: the edit rows, as a layout inflates them with the project's attributes. */
+	@Test
+	public void editRowsClearTheirTextAndShowThePassword() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		android.util.AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.hintText, "Mobile").build();
+		com.dalrerio.zhaopin.widget.wanjiaview.WJEditText row = new com.dalrerio.zhaopin.widget.wanjiaview.WJEditText(host, attrs);
+		List<String> heard = new ArrayList<>();
+		row.setmWJEditTextViewChange(heard::add);
+		assertEquals("Mobile", row.getEditText().getHint().toString());
+		View clear = row.getChildAt(2);
+		row.getEditText().setText("13800000000");
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		clear.performClick();
+		assertEquals("", row.getEditText().getText().toString());
+		assertEquals(View.GONE, clear.getVisibility());
+		assertEquals(List.of("13800000000", ""), heard);
+
+		com.dalrerio.zhaopin.widget.wanjiaview.WJPwdEditText pwd = new com.dalrerio.zhaopin.widget.wanjiaview.WJPwdEditText(host, attrs);
+		pwd.getEditText().setText("secret12");
+		assertTrue(pwd.getEditText().getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		((android.widget.CheckBox) pwd.getChildAt(2)).toggle();
+		assertTrue(pwd.getEditText().getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
+	}
 }
