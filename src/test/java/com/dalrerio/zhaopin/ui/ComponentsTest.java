@@ -196,21 +196,37 @@ public class ComponentsTest {
 	}
 
 	@Test
-	public void praiseListShowsWhoPraisedAndWhen() {
+	public void praiseListShowsWhoPraisedAndWhenAndOpensTheirPage() {
+		com.dalrerio.zhaopin.bean.User me = com.dalrerio.zhaopin.ServerRule.signIn("15800000001");
+		com.google.gson.JsonObject lin = com.dalrerio.zhaopin.ServerRule.registerAccount("86", "15800000002", "secret12");
+		com.google.gson.JsonObject linUser = lin.getAsJsonObject("user");
 		long time = 1_700_000_000_000L;
-		PraiseAccountBean[] beans = new Gson().fromJson("[{\"account\":{\"id\":\"7\",\"userId\":7,\"nickname\":\"Lin\",\"head\":\"head7\"},"
+		PraiseAccountBean[] beans = new Gson().fromJson("[{\"account\":{\"id\":\"" + linUser.get("accountId").getAsString()
+				+ "\",\"userId\":" + linUser.get("id").getAsLong() + ",\"nickname\":\"Lin\",\"head\":\"head7\"},"
 				+ "\"praise\":{\"userId\":7,\"accountId\":\"7\",\"noteId\":3,\"type\":1,\"createTime\":" + time + "}}]",
 				PraiseAccountBean[].class);
 		List<PraiseAccountBean> list = new ArrayList<PraiseAccountBean>(java.util.Arrays.asList(beans));
 		ListView view = new ListView(host);
 		host.setContentView(view);
 		PraiseListAdapter adapter = new PraiseListAdapter(host, list, null);
+		adapter.setmLoginAccountInfo(new Gson().fromJson("{\"id\":\"" + me.getAccountId() + "\"}", com.dalrerio.zhaopin.bean.AccountInfoBean.class));
 		view.setAdapter(adapter);
 		view.setOnItemClickListener(adapter);
 		idle();
 		View row = view.getChildAt(0);
 		assertEquals("Lin", ((TextView) row.findViewById(R.id.tv_praise_people)).getText().toString());
 		assertEquals(DateUtils.formatHourAndMinute(time), ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+
+		// A row opens that account's page, knowing whether I follow it.
+		for (int follows = 0; follows < 2; follows++) {
+			view.performItemClick(row, 0, 0);
+			waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+			android.content.Intent page = shadowOf(host).getNextStartedActivityForResult().intent;
+			assertEquals(UserHomeCenterActivity.class.getName(), page.getComponent().getClassName());
+			assertEquals(follows, page.getIntExtra("attention", -1));
+			com.dalrerio.zhaopin.ServerRule.call("/friend/attention?token=" + me.getDalrerioToken() + "&attentionAccountId="
+					+ linUser.get("accountId").getAsString());
+		}
 	}
 
 	@Test

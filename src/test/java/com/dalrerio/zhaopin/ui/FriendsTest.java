@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.adapter.ContactAdapter;
-import com.dalrerio.zhaopin.application.App;
 import com.dalrerio.zhaopin.bean.AccountInfoBean;
 import com.dalrerio.zhaopin.bean.AttentionComponment;
 import com.dalrerio.zhaopin.bean.ContactBean;
@@ -28,7 +27,6 @@ import com.google.gson.JsonObject;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +63,6 @@ public class FriendsTest {
 	public void setUp() {
 		freshApp();
 		context = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		App.mIdentity = false;
 	}
 
 	/** Another account on the stand-in, with this nickname. */

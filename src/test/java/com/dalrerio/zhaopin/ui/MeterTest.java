@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cjj.MaterialRefreshLayout;
 import com.dalrerio.zhaopin.R;
-import com.dalrerio.zhaopin.application.App;
 import com.dalrerio.zhaopin.bean.TaximeterBean;
 import com.dalrerio.zhaopin.sharepefence.SharePerfenceUtil;
 import com.dalrerio.zhaopin.utils.Constant;
