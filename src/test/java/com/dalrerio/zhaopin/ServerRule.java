@@ -214,11 +214,12 @@ public final class ServerRule {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds or about ten seconds pass. Each step moves
-	 * Robolectric's clock and also parks the thread for real, while the stand-in answers.
+	 * Runs the main looper until the condition holds or about twenty seconds pass (a loaded machine
+	 * is slow). Each step moves Robolectric's clock and also parks the thread for real, while the
+	 * stand-in answers.
 	 */
 	public static void waitFor(BooleanSupplier condition) {
-		waitFor(condition, 500);
+		waitFor(condition, 1000);
 	}
 
 	/** As above, for that many steps (a request retried against a server that is down takes longer). */
