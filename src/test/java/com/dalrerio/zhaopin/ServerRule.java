@@ -84,10 +84,7 @@ public final class ServerRule {
 		com.dalrerio.zhaopin.application.App.mIdentity = false;
 		// Answers to the last test's requests may still come in: they land here, with that
 		// test's singletons, before those are forgotten.
-		for (int i = 0; i < 15; i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			LockSupport.parkNanos(20_000_000L);
-		}
+		idleSteps(15);
 		for (String name : new String[] { "db.DatabaseManager", "db.UserDAO", "db.AccountDAO",
 				"webmamager.WebAccountManager", "webmamager.WebAuthCodeManager", "webmamager.WebShareManager",
 				"webmamager.WebBillManager", "webmamager.WebTaximeterManager", "webmamager.WebServiceManager",
@@ -233,8 +230,13 @@ public final class ServerRule {
 
 	/** Lets a second or so pass, for answers still on their way (a list asks for its first page twice). */
 	public static void settle() {
+		idleSteps(50);
+	}
+
+	/** Runs that many steps of waitFor, with nothing to wait for. */
+	private static void idleSteps(int count) {
 		int[] steps = { 0 };
-		waitFor(() -> ++steps[0] > 50);
+		waitFor(() -> ++steps[0] > count);
 	}
 
 	/** Scrolls to the end of the list and pulls up, as a person asks for the next page. */

@@ -82,7 +82,11 @@ final class Uploads {
 		String name = path.startsWith("/") ? path.substring(1) : path;
 		Stored file = files.get(name);
 		Stored big = name.endsWith("s.jpg") ? files.get(name.substring(0, name.length() - "s.jpg".length())) : null;
-		return file != null || big == null ? file : new Stored("image/jpeg", small(big.bytes()));
+		if (file == null && big != null) {
+			file = new Stored("image/jpeg", small(big.bytes()));
+			files.put(name, file);
+		}
+		return file;
 	}
 
 	private static String guessType(String ext) {

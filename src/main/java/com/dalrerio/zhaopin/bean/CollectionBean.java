@@ -18,31 +18,15 @@ public class CollectionBean implements Serializable {
 		return userId;
 	}
 
-	public void setUserId(long userId) {
-		this.userId = userId;
-	}
-
 	public String getAccountId() {
 		return accountId;
-	}
-
-	public void setAccountId(String accountId) {
-		this.accountId = accountId;
 	}
 
 	public long getNoteId() {
 		return noteId;
 	}
 
-	public void setNoteId(long noteId) {
-		this.noteId = noteId;
-	}
-
 	public int getType() {
 		return type;
-	}
-
-	public void setType(int type) {
-		this.type = type;
 	}
 }

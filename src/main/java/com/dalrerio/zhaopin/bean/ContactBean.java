@@ -9,12 +9,6 @@ public class ContactBean {
 	private String number;
 	private String bitmapUri;
 
-	public ContactBean(String name, String number, String bitmapUri) {
-		this.name = name;
-		this.number = number;
-		this.bitmapUri = bitmapUri;
-	}
-
 	public String getName() {
 		return name;
 	}

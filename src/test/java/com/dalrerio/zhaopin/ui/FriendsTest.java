@@ -22,6 +22,7 @@ import com.dalrerio.zhaopin.bean.User;
 import com.dalrerio.zhaopin.db.AttentionDAO;
 import com.dalrerio.zhaopin.widget.wanjiaview.ListItemDialog;
 import com.dalrerio.zhaopin.widget.wanjiaview.MyLetterView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -303,7 +304,7 @@ public class FriendsTest {
 		User me = signIn("15700000008");
 		Activity host = launch(Activity.class, new Intent());
 		List<ContactBean> phoneContacts = new ArrayList<>();
-		phoneContacts.add(new ContactBean("Mum", "13811112222", null));
+		phoneContacts.add(new Gson().fromJson("{\"name\":\"Mum\",\"number\":\"13811112222\"}", ContactBean.class));
 		ContactAdapter adapter = new ContactAdapter(host, new ArrayList<>(phoneContacts), null);
 		adapter.setmUser(me);
 		ListView list = new ListView(host);

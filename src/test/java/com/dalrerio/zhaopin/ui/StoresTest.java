@@ -32,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 
+	/** A user's mark on note 42, as the note's data arrives. */
+	private static final String NOTE = "{\"userId\":1,\"accountId\":\"11\",\"noteId\":42,\"type\":1}";
+
 	private Context context;
 
 	@Before
@@ -43,11 +46,7 @@ public class StoresTest {
 	@Test
 	public void collectionsAreKeptOncePerNote() {
 		CollectionDAO dao = CollectionDAO.getInstance(context);
-		CollectionBean bean = new CollectionBean();
-		bean.setUserId(1);
-		bean.setAccountId("11");
-		bean.setNoteId(42);
-		bean.setType(1);
+		CollectionBean bean = new Gson().fromJson(NOTE, CollectionBean.class);
 		dao.insertCollection(bean);
 		dao.insertCollection(bean);
 		assertTrue(dao.isAlreadyCollection(42));
@@ -59,11 +58,7 @@ public class StoresTest {
 	@Test
 	public void praisesAreKeptOncePerNoteAndType() {
 		PraiseDAO dao = PraiseDAO.getInstance(context);
-		PraiseBean bean = new PraiseBean();
-		bean.setUserId(1);
-		bean.setAccountId("11");
-		bean.setNoteId(42);
-		bean.setType(1);
+		PraiseBean bean = new Gson().fromJson(NOTE, PraiseBean.class);
 		dao.insertPrasie(bean);
 		dao.insertPrasie(bean);
 		assertTrue(dao.isAlreadyPraise(42, 1));
