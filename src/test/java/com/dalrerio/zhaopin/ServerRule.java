@@ -89,7 +89,8 @@ public final class ServerRule {
 				"webmamager.WebAccountManager", "webmamager.WebAuthCodeManager", "webmamager.WebShareManager",
 				"webmamager.WebBillManager", "webmamager.WebTaximeterManager", "webmamager.WebServiceManager",
 				"widget.wanjiaview.CommonDialog", "widget.wanjiaview.TaximeterDialog",
-				"db.CollectionDAO", "db.PraiseDAO", "db.PhoneDAO", "db.StatusDAO", "webmamager.WebFoundMananger" }) {
+				"db.CollectionDAO", "db.PraiseDAO", "db.PhoneDAO", "db.StatusDAO", "webmamager.WebFoundMananger",
+				"db.AttentionDAO", "webmamager.WebFriendsManager" }) {
 			try {
 				Field field = Class.forName("com.dalrerio.zhaopin." + name).getDeclaredField("mInstance");
 				field.setAccessible(true);

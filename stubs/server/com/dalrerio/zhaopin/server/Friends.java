@@ -49,7 +49,10 @@ final class Friends {
 
 	// ---------------------------------------------------------------- endpoints
 
-	/** POST /friend/attention: the caller follows attentionAccountId, with an optional notename. */
+	/**
+	 * POST /friend/attention: the caller follows attentionAccountId, with an optional notename;
+	 * data holds the new follow record's id.
+	 */
 	Map<String, Object> attention(Request r) {
 		Accounts.User u = caller(r);
 		Accounts.User other = required(r.str("attentionAccountId"));
@@ -62,7 +65,7 @@ final class Friends {
 		Follow f = new Follow(nextFollowId++, u, other);
 		f.notename = r.str("notename");
 		follows.add(f);
-		return ok();
+		return ok("data", String.valueOf(f.id));
 	}
 
 	/** ret 0 when the caller follows attentionAccountId, else 1. */

@@ -620,6 +620,9 @@ public class LiveAccountHomeAdapter extends BaseAdapter implements
 						.findViewById(R.id.iv_accout);
 				viewHolder.mTvBottomBar = (ImageView) convertView
 						.findViewById(R.id.iv_bottom_bar);
+				// item_place hides the title and the bottom bar, which only the video rows fill.
+				viewHolder.mTvBlogContent.setVisibility(View.VISIBLE);
+				viewHolder.mTvBottomBar.setVisibility(View.VISIBLE);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();

@@ -59,7 +59,6 @@ import com.dalrerio.zhaopin.ui.LoadActivity;
 import com.dalrerio.zhaopin.ui.LoginActivity;
 import com.dalrerio.zhaopin.ui.MainActivity;
 import com.dalrerio.zhaopin.ui.ReleaseActivity;
-import com.dalrerio.zhaopin.ui.AccountPhotoActivity;
 import com.dalrerio.zhaopin.ui.SearchFriendsActivity;
 import com.dalrerio.zhaopin.utils.FileUtils;
 import com.dalrerio.zhaopin.utils.PermissionUtil;

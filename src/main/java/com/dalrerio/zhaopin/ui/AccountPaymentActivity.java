@@ -13,6 +13,9 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.switfpass.pay.MainApplication;
+import com.switfpass.pay.activity.PayPlugin;
+import com.switfpass.pay.bean.RequestMsg;
 import com.dalrerio.zhaopin.R;
 import com.dalrerio.zhaopin.application.App;
 import com.dalrerio.zhaopin.bean.AccountComponment;
@@ -203,12 +206,16 @@ public class AccountPaymentActivity extends BaseActivity implements View.OnClick
 	
 	
 	/**
-	 * Status "0" does nothing and "2" reports a cancelled payment. Any other status is ignored,
-	 * and a null status would throw.
+	 * Status "0" hands the prepay token to WeChat pay and "2" reports a cancelled payment. Any
+	 * other status is ignored, and a null status would throw.
 	 */
 	private void postCharge(PreChargeBean resultBean){
 		if (resultBean.getStatus().equals("0")){
-			
+			RequestMsg msg = new RequestMsg();
+			msg.setTokenId(resultBean.getToken_id());
+			msg.setTradeType(MainApplication.WX_APP_TYPE);
+			msg.setAppId("YOUR_WECHAT_APP_ID");
+			PayPlugin.unifiedAppPay(this, msg);
 		}else if (resultBean.getStatus().equals("2")) {
 			Toast.makeText(mConText, "取消支付成功！",Toast.LENGTH_LONG).show();
 		}

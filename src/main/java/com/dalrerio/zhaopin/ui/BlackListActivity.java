@@ -70,6 +70,9 @@ public class BlackListActivity extends BaseActivity implements IFriendsManager, 
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT));
         mContactAdapter = new FansAdapter(mContext);
+        AccountInfoBean loginAccount = new AccountInfoBean();
+        loginAccount.setId(mCurrentAccountId);
+        mContactAdapter.setmLoginAccount(loginAccount);
         WebFriendsManager.getInstance(mContext).setmIFrendManager(this);
         WebFriendsManager.getInstance(mContext).requestBlackList(mContext, mUser.getId(), mCurrentAccountId, mUser.getDalrerioToken());
     }

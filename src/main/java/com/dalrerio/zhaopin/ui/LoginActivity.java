@@ -397,6 +397,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			mTencent.login(LoginActivity.this, "all", loginListener);
 		} else {
 			mTencent.logout(LoginActivity.this);
+			mLLMask.setVisibility(View.GONE);
 		}
 	}
 

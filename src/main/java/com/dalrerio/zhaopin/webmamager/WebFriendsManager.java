@@ -3,12 +3,17 @@ package com.dalrerio.zhaopin.webmamager;
 import android.content.Context;
 
 import com.dalrerio.zhaopin.bean.AccountInfoBean;
+import com.dalrerio.zhaopin.bean.Attention;
+import com.dalrerio.zhaopin.bean.AttentionComponment;
 import com.dalrerio.zhaopin.bean.AttentionList;
 import com.dalrerio.zhaopin.bean.FansComponment;
 import com.dalrerio.zhaopin.bean.ResultBean;
+import com.dalrerio.zhaopin.db.AttentionDAO;
 import com.dalrerio.zhaopin.impl.IFriendsManager;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+
+import java.util.Collections;
 
 /**
  * 关注、粉丝、黑名单相关的网络操作，结果交给当前的 IFriendsManager
@@ -67,10 +72,10 @@ public class WebFriendsManager {
 	 * @param notename 备注名，可为空
 	 * @param position 调用方的位置，不上传
 	 * @param type 调用方的类型，不上传
-	 * @param account 被关注的账号，不上传
+	 * @param account 被关注的账号，不上传；成功后（data 为关注记录的 id）与关注记录一起写入本地关注表
 	 */
-	public void addNotificationFriends(Context context, String accountId, long attentionUserId, long userId,
-			String attentionAccountId, String token, String notename, int position, int type, AccountInfoBean account) {
+	public void addNotificationFriends(Context context, final String accountId, final long attentionUserId, final long userId,
+			final String attentionAccountId, String token, final String notename, int position, int type, final AccountInfoBean account) {
 		RequestParams params = new RequestParams();
 		params.put("token", token);
 		params.put("userId", userId);
@@ -81,7 +86,21 @@ public class WebFriendsManager {
 		mWebManager.post(HOST + "/friend/attention", params, new FriendsHandler("attention") {
 			@Override
 			void onResult(IFriendsManager listener, String json) {
-				listener.attentionSuccess(new Gson().fromJson(json, ResultBean.class));
+				ResultBean bean = new Gson().fromJson(json, ResultBean.class);
+				if (bean.getRet() == 0) {
+					Attention attention = new Attention();
+					attention.setId(Integer.parseInt(bean.getData()));
+					attention.setUserId(userId);
+					attention.setAccountId(accountId);
+					attention.setAttentionUserId(attentionUserId);
+					attention.setAttentionAccountId(attentionAccountId);
+					attention.setNotename(notename);
+					AttentionComponment followed = new AttentionComponment();
+					followed.setAttention(attention);
+					followed.setAccount(account);
+					AttentionDAO.getInstance(mContext).insertAttentionList(Collections.singletonList(followed));
+				}
+				listener.attentionSuccess(bean);
 			}
 		});
 	}

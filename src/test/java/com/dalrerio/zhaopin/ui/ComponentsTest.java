@@ -300,7 +300,7 @@ public class ComponentsTest {
 		View bubble = provider.newView(chat, null);
 		provider.bindView(bubble, 0, content, message);
 		TextView text = (TextView) bubble.findViewById(android.R.id.text1);
-		assertEquals(chat.getString(R.string.rc_voip_call_time_length) + "00:42", text.getText().toString());
+		assertEquals("Call length 00:42", text.getText().toString());
 		assertNotNull(text.getCompoundDrawables()[2]);
 		assertEquals(chat.getString(R.string.rc_voip_message_audio), provider.getContentSummary(content).toString());
 
@@ -308,6 +308,7 @@ public class ComponentsTest {
 		android.content.Intent redial = shadowOf(chat).getNextStartedActivity();
 		assertEquals("io.rong.intent.action.voip.SINGLEAUDIO", redial.getAction());
 		assertEquals("u2", redial.getStringExtra("targetId"));
+		assertNotNull(chat.getPackageManager().resolveActivity(redial, 0));
 
 		provider.onItemLongClick(bubble, 0, content, message);
 		idle();

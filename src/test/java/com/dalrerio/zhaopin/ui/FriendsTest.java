@@ -43,7 +43,6 @@ import static com.dalrerio.zhaopin.ServerRule.freshApp;
 import static com.dalrerio.zhaopin.ServerRule.launch;
 import static com.dalrerio.zhaopin.ServerRule.registerAccount;
 import static com.dalrerio.zhaopin.ServerRule.server;
-import static com.dalrerio.zhaopin.ServerRule.settle;
 import static com.dalrerio.zhaopin.ServerRule.signIn;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
@@ -208,13 +207,21 @@ public class FriendsTest {
 		ListView rows = blocked.findViewById(R.id.lv_contact);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		assertEquals("Pest", rowName(rows, 0));
+		// A row opens that account's page after the follow check.
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_contact).performClick();
+		Intent page = waitForStart();
+		assertEquals(UserHomeCenterActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("Pest", ((AccountInfoBean) page.getSerializableExtra("account")).getNickname());
 	}
 
 	@Test
-	public void searchByIdOpensTheAccountPageAndAnUnknownIdSaysSo() {
+	public void searchByIdOpensTheAccountPageAndAFollowThereShowsInFollowing() {
 		User me = signIn("15700000005");
+		follow(me.getDalrerioToken(), accountId(account("Amy")));
 		JsonObject found = account("Found");
 		ContactActivity contacts = contacts();
+		ListView list = contacts.findViewById(R.id.lv_contact);
+		waitFor(() -> list.getAdapter().getCount() == 3);
 		contacts.findViewById(R.id.ll_search_account_id).performClick();
 		SearchFriendsActivity search = launch(SearchFriendsActivity.class, waitForStart());
 
@@ -228,6 +235,14 @@ public class FriendsTest {
 		assertEquals(0, page.getIntExtra("attention", 1));
 		assertEquals(found.getAsJsonObject("user").get("id").getAsLong(), page.getLongExtra("userId", 0));
 		assertEquals("Found", ((AccountInfoBean) page.getSerializableExtra("account")).getNickname());
+
+		// The follow goes into the cached list, which Following shows from then on.
+		UserHomeCenterActivity home = launch(UserHomeCenterActivity.class, page);
+		home.findViewById(R.id.ll_attention).performClick();
+		waitForToast(context.getString(R.string.attention_success));
+		ListView following = contacts().findViewById(R.id.lv_contact);
+		waitFor(() -> following.getAdapter().getCount() == 4);
+		assertEquals("Found", rowName(following, 3));
 	}
 
 	@Test
@@ -349,7 +364,7 @@ public class FriendsTest {
 		String end = call("/teacher/list?token=" + me.getDalrerioToken()).getAsJsonArray("data").get(0)
 				.getAsJsonObject().getAsJsonObject("teacher").get("endTime").getAsString();
 		payment.findViewById(R.id.ll_confirm).performClick();
-		settle();
+		waitForToast("微信支付不可用，订单未支付");
 		assertEquals(end, call("/teacher/list?token=" + me.getDalrerioToken()).getAsJsonArray("data").get(0)
 				.getAsJsonObject().getAsJsonObject("teacher").get("endTime").getAsString());
 	}

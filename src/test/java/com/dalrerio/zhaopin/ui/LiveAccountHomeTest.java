@@ -82,6 +82,8 @@ public class LiveAccountHomeTest {
 
 		View untitled = adapter.getView(1, null, list);
 		assertEquals(host.getString(R.string.living_video), text(untitled, R.id.tv_blog_content));
+		assertEquals(View.VISIBLE, untitled.findViewById(R.id.tv_blog_content).getVisibility());
+		assertEquals(View.VISIBLE, untitled.findViewById(R.id.iv_bottom_bar).getVisibility());
 		assertEquals("Sunset", text(adapter.getView(2, null, list), R.id.tv_blog_content));
 
 		// Show type 2 hides the video rows; opening one does not crash.

@@ -193,6 +193,8 @@ public class LiveTest {
 		assertEquals("Giver 0", ((TextView) first.findViewById(R.id.tv_head_username)).getText().toString());
 		TextView firstCount = first.findViewById(R.id.tv_head_gifts);
 		assertEquals(host.getString(R.string.attribute, "500"), firstCount.getText().toString());
+		assertNotNull(((ImageView) first.findViewById(R.id.iv_head_rank)).getDrawable());
+		assertNotNull(((ImageView) first.findViewById(R.id.iv_huangguan_rank)).getDrawable());
 		ImageView firstPhoto = first.findViewById(R.id.iv_head_photo);
 		waitFor(() -> shows(firstPhoto, true));
 		View second = adapter.getView(1, null, parent);
@@ -320,6 +322,11 @@ public class LiveTest {
 	public void aBigGiftPlaysItsAnimationThenTheBannerAndTheServicePlaysItsSound() {
 		ShadowMediaPlayer player = soundService();
 		GiftShowManager manager = giftShow();
+		// Each big gift's layer holds its picture.
+		assertNotNull(((ImageView) layer.findViewById(R.id.ll_big_car_gift).findViewById(R.id.iv_big_car_gift)).getDrawable());
+		assertNotNull(((ImageView) layer.findViewById(R.id.ll_big_chuan_gift).findViewById(R.id.iv_big_chuan_gift)).getDrawable());
+		assertNotNull(((ImageView) layer.findViewById(R.id.ll_water).findViewById(R.id.iv_big_water_gift)).getDrawable());
+		assertNotNull(((ImageView) layer.findViewById(R.id.ll_big_plane_gift).findViewById(R.id.iv_big_plane_gift)).getDrawable());
 		manager.addGift(gift("Yacht", account("c1", 13, "Cat", 9, ""), 24));
 		manager.showGift();
 

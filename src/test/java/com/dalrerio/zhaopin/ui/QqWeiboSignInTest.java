@@ -81,6 +81,15 @@ public class QqWeiboSignInTest {
 				.put("figureurl_qq_2", "http://qq.example/head.png")));
 		waitFor(() -> UserDAO.getInstance(context).selectUserByIsLogin(1) != null);
 		assertEquals("Qq Friend", UserDAO.getInstance(context).selectUserByIsLogin(1).getNickname());
+
+		// A later tap on the login screen (after a logout) finds the QQ session still valid: it
+		// ends that session and clears the mask, so the next tap signs in.
+		LoginActivity again = launch(LoginActivity.class, new Intent(context, LoginActivity.class));
+		again.findViewById(R.id.iv_qq).performClick();
+		assertEquals(View.GONE, again.findViewById(R.id.ll_transparent).getVisibility());
+		again.findViewById(R.id.iv_qq).performClick();
+		assertEquals(com.tencent.tauth.AuthActivity.class.getName(),
+				shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test

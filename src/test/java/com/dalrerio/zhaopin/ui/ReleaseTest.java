@@ -145,7 +145,9 @@ public class ReleaseTest {
 		pickCity(form, R.id.et_airport_4, 6, "上海");
 		assertEquals("上海", ((TextView) form.findViewById(R.id.et_airport_4)).getText().toString());
 		((CheckBox) form.findViewById(R.id.cb_jieji_5_1)).setChecked(true);
-		type(form, R.id.et_5_1, "300");
+		// A price holds no more digits than its fen fit in an int.
+		type(form, R.id.et_5_1, "99999999999");
+		assertEquals("9999999", ((TextView) form.findViewById(R.id.et_5_1)).getText().toString());
 
 		addPhoto(form, R.id.gv_driver, picture("licence.jpg"));
 		addPhoto(form, R.id.gv_car, picture("car-a.jpg"));
@@ -182,6 +184,7 @@ public class ReleaseTest {
 		assertEquals("Wang Driver", listing.get("name").getAsString());
 		assertEquals("北京,上海", listing.get("city").getAsString());
 		assertEquals(1, listing.get("carImg").getAsString().split(",").length);
+		assertEquals(999999900, call("/trip/home?token=" + token(driver)).getAsJsonArray("list").get(0).getAsJsonObject().get("price").getAsInt());
 
 		shadowOf(main).receiveResult(started.intent, 901, null);
 		waitFor(() -> main.findViewById(R.id.pull_refresh_list) != null);
