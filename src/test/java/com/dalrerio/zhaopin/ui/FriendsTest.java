@@ -215,7 +215,7 @@ public class FriendsTest {
 	}
 
 	@Test
-	public void searchByIdOpensTheAccountPageAndAFollowThereShowsInFollowing() {
+	public void searchByIdOpensTheAccountPageOrSaysNoneAndAFollowThereShowsInFollowing() {
 		User me = signIn("15700000005");
 		follow(me.getDalrerioToken(), accountId(account("Amy")));
 		JsonObject found = account("Found");

@@ -180,11 +180,12 @@ public class ReleaseTest {
 		form.findViewById(R.id.ll_release).performClick();
 		waitFor(form::isFinishing);
 		assertEquals(901, shadowOf(form).getResultCode());
-		JsonObject listing = call("/trip/home?token=" + token(driver)).getAsJsonObject("data").getAsJsonObject("userinfo");
+		JsonObject home = call("/trip/home?token=" + token(driver));
+		JsonObject listing = home.getAsJsonObject("data").getAsJsonObject("userinfo");
 		assertEquals("Wang Driver", listing.get("name").getAsString());
 		assertEquals("北京,上海", listing.get("city").getAsString());
 		assertEquals(1, listing.get("carImg").getAsString().split(",").length);
-		assertEquals(999999900, call("/trip/home?token=" + token(driver)).getAsJsonArray("list").get(0).getAsJsonObject().get("price").getAsInt());
+		assertEquals(999999900, home.getAsJsonArray("list").get(0).getAsJsonObject().get("price").getAsInt());
 
 		shadowOf(main).receiveResult(started.intent, 901, null);
 		waitFor(() -> main.findViewById(R.id.pull_refresh_list) != null);
