@@ -344,6 +344,9 @@ public class AccountTest {
 		bound.findViewById(R.id.tv_income).performClick();
 		IncomeExchangeActivity exchange = launch(IncomeExchangeActivity.class, waitForStart());
 		waitFor(() -> "60000".equals(text(exchange, R.id.tv_account_liwu)));
+		// The balance loads of the screens resumed before may still be on their way; a late one
+		// would show the old balance after the exchange's.
+		settle();
 		exchange.findViewById(R.id.tv_exchange_four).performClick();
 		confirmDialog();
 		waitFor(() -> "3000".equals(text(exchange, R.id.tv_account_linbi)) && "57000".equals(text(exchange, R.id.tv_account_liwu)));
