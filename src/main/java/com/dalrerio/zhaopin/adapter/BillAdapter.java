@@ -250,10 +250,11 @@ public class BillAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             spPhone.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.dark)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	//设置颜色
             holder.mTvPhone.setText(spPhone);
             // The head path is cached in the view's tag so an unchanged avatar is not reloaded; a
-            // null head throws here.
-            if (!order.getAccount().getHead().equals(holder.mIvPhoto.getTag())) {
+            // null head shows the empty image.
+            String head = order.getAccount().getHead();
+            if (head == null ? holder.mIvPhoto.getTag() != null : !head.equals(holder.mIvPhoto.getTag())) {
                 ImageLoader.getInstance().displayImage(
-                        "http://media-cdn.example/" + order.getAccount().getHead(),
+                        head == null ? null : "http://media-cdn.example/" + head,
                         new ImageViewAware(holder.mIvPhoto), mDisplayImageOptions, new ImageSize(60, 60),
                         null, null);
                 holder.mIvPhoto.setTag(order.getAccount().getHead());
