@@ -87,11 +87,10 @@ public class BlogDetailAdapter extends BaseAdapter implements AdapterView.OnItem
         // File names carry the picture size as "_<width>x<height>."
         int begin = mMediaLists.get(position).getFilePath().indexOf("_");
         int end = mMediaLists.get(position).getFilePath().indexOf(".");
-        if(begin!= -1 && end!= -1){
+        if(begin!= -1 && end > begin && mMediaLists.get(position).getFilePath().substring(begin+1,end).matches("\\d+x\\d+")){
             String wh = mMediaLists.get(position).getFilePath().substring(begin+1,end);
             String[] strFloat = wh.split("x");
-            // Height/width ratio; a name without "x" between them throws, and a width of 0 gives
-            // an infinite height.
+            // Height/width ratio; a width of 0 gives an infinite height.
             float percent = Float.valueOf(strFloat[1]) / Float.valueOf(strFloat[0]);
             int px = Dp2Px(mContext,400);
             // Width is 80% of 400 dp: at density 2.0 that is 640 px, with height 640 * 480/640 =
