@@ -156,9 +156,6 @@ public class BlogNewLiveVideoAdapter extends BaseAdapter implements AdapterView.
         if (mBlogNewVideoList ==null){
             mBlogNewVideoList =new ArrayList<>();
         }
-        if (mBlogNewVideoList !=null&& mBlogNewVideoList.size()!=0){
-            mBlogNewVideoList.clear();
-        }
         mBlogNewVideoList =list;
         if (isNotify){
             notifyDataSetChanged();
