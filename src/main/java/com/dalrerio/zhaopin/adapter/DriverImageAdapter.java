@@ -84,13 +84,13 @@ public class DriverImageAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
+        holder.imageView.setVisibility(View.VISIBLE);
         // The index equal to the list size is the add cell after the last image.
         if (position == mMediaInfoList.size()) {
             holder.imageView.setImageResource(R.drawable.ic_add_pic);
             holder.mIvHint.setVisibility(View.GONE);
             // At position 3 the add cell is hidden, so at most three images are offered with an
-            // add button. Nothing restores visibility here, so a recycled view that was hidden
-            // stays hidden.
+            // add button. Visibility is restored above for every other cell.
             if (position == 3){
                 holder.imageView.setVisibility(View.GONE);
             }
