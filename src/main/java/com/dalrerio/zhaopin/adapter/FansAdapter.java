@@ -212,12 +212,11 @@ public class FansAdapter extends BaseAdapter {
 
     /**
      * Maps a name to its index letter: "-" gives "&", blank gives "#", a leading ASCII letter is
-     * upper-cased, and anything else gives "#". equals runs before the null check, so a null input
-     * throws.
+     * upper-cased, and anything else gives "#". A null input gives "#".
      */
     public static String getAlpha(String str) {
         String alpha = "";
-        if (str.equals("-")) {
+        if ("-".equals(str)) {
             alpha = "&";
             return alpha;
         }
