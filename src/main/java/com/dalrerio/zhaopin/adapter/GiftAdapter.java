@@ -79,10 +79,8 @@ public class GiftAdapter extends BaseAdapter {
         holder.mTvDetail.setText(giftBean.getDetailInfo());
         ImageLoader.getInstance().displayImage("assets://gift/" + giftBean.getRes(), new ImageViewAware(holder.mIvGift), mDisplayImageOptions,
                 new ImageSize(120, 120), null, null);
-        // The row is checked only if the bean is checked and the recycled checkbox was unchecked;
-        // otherwise it is unchecked and the bean's flag is cleared too. This means rendering can
-        // change the model: a checked bean drawn into an already checked view ends up deselected.
-        if (giftBean.isCheck() && !holder.mCbCheck.isChecked()) {
+        // The row's checkbox mirrors the bean's checked flag, whatever state the recycled view had.
+        if (giftBean.isCheck()) {
             holder.mCbCheck.setChecked(true);
         } else {
             holder.mCbCheck.setChecked(false);
