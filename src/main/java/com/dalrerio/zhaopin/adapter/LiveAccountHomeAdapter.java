@@ -547,9 +547,10 @@ public class LiveAccountHomeAdapter extends BaseAdapter implements
 					}
 				}
 			});
-			// The follow button is hidden on the user's own page and shown on anyone else's.
-			if ((mAccount != null) && (mLoginAccout != null)
-					&& mAccount.getId().equals(mLoginAccout.getId())) {
+			// The follow button is hidden on the user's own page and for an account already
+			// followed, and shown otherwise.
+			if ((isAttention == 1) || ((mAccount != null) && (mLoginAccout != null)
+					&& mAccount.getId().equals(mLoginAccout.getId()))) {
 				photoHolder.mIvBottomAttention.setVisibility(View.GONE);
 			} else {
 				photoHolder.mIvBottomAttention.setVisibility(View.VISIBLE);
