@@ -101,7 +101,7 @@ public class LiveChartAdapter extends BaseAdapter {
         holder.mTvRank.setTypeface(fontFace);
 
         // Types 0 and 3 show "name : content", while 1, 2 and 5 join name and content with no
-        // separator. Any other type, including 4, leaves the recycled row's old text and color.
+        // separator. Any other type, including 4, shows "name : content" in white.
         switch (liveCharBean.getColorType()) {
             case 0:
                 // The six leading spaces leave room in front of the name, which is why the span
@@ -139,6 +139,10 @@ public class LiveChartAdapter extends BaseAdapter {
                 SpannableString ss5 = new SpannableString(mNameContent5);
                 holder.mTvNickName.setTextColor(mContext.getResources().getColor(R.color.white));
                 holder.mTvNickName.setText(ss5);
+                break;
+            default:
+                holder.mTvNickName.setTextColor(mContext.getResources().getColor(R.color.white));
+                holder.mTvNickName.setText("      " + account.getNickname() + " : " + liveCharBean.getContent());
                 break;
 
 
