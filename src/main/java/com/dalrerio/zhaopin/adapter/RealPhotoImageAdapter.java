@@ -95,13 +95,14 @@ public class RealPhotoImageAdapter extends BaseAdapter
             holder = (Holder) convertView.getTag();
         }
 
+        holder.imageView.setVisibility( View.VISIBLE );
         // The position equal to the list size is the add cell; its upload hint is hidden.
         if( position == mMediaInfoList.size() )
         {
             holder.imageView.setImageResource( R.drawable.ic_add_pic );
             holder.mIvHint.setVisibility( View.GONE );
             // With three items the add cell is hidden, so at most three photos are offered.
-            // Visibility is not reset elsewhere, so a recycled view can stay hidden.
+            // Visibility is reset to visible for every cell above, so recycled views show again.
             if( position == 3 )
             {
                 holder.imageView.setVisibility( View.GONE );
