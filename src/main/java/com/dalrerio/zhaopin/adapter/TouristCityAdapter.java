@@ -351,7 +351,7 @@ public class TouristCityAdapter extends BaseAdapter implements BlogPopAdapter.ID
 			manager.getDefaultDisplay().getMetrics(outMetrics);
 			int mPhoneWidth = outMetrics.widthPixels;
 			// image name carries its size as "..._<width>x<height>.<ext>"
-			String[] picWidthHeight = touristCityBean.getImg().substring(touristCityBean.getImg().indexOf("_") + 1, touristCityBean.getImg().indexOf(".")).split("x");
+			String[] picWidthHeight = touristCityBean.getImg().substring(touristCityBean.getImg().lastIndexOf("_") + 1, touristCityBean.getImg().indexOf(".")).split("x");
 			// The view gets the screen width minus 10dp on each side. For example, at density 3
 			// that is 1080 - 30 * 2 = 1020 pixels.
 			para.width = mPhoneWidth - BitmapUtils.dip2pix(mContext, 10) * 2;
