@@ -50,15 +50,14 @@ public class AccountDAO {
 			AccountInfoBean bean = null;
 			for (int i = 0; i < beanList.size(); i++) {
 				bean = beanList.get(i);
-				// Existence is checked by account id, but the update calls below match the row by
-				// the logged-in user rather than by this bean's userId.
+				// Existence is checked by account id, and the update below matches the row by the
+				// same id.
 				if (isExistRecord(bean)) {
-					updateAccountByUserId(bean);
-					updateAccountNickNameByUserId(bean);
-					updateAccountFansDataByUserId(bean);
-					updateAccountAttentionDataByUserId(bean);
-					updateAccountGradeDataByUserId(bean);
-					updateAccountFriendDataByUserId(bean);
+					String updateSQL = "update account set head = ?, nickname = ?, fansCount = ?, attentionCount = ?, grade = ?, friendCount = ? where id = ?";
+					Object[] mUpdateValue = new Object[] { bean.getHead(), bean.getNickname(),
+							bean.getFansCount(), bean.getAttentionCount(), bean.getGrade(),
+							bean.getFriendCount(), bean.getId() };
+					mDatabaseManager.getmSQLiteDatabase().execSQL(updateSQL, mUpdateValue);
 				} else {
 					// Values are positional: the 24 placeholders must match the account table's
 					// column order exactly, so adding or reordering a column breaks this insert.
