@@ -62,8 +62,8 @@ public class AttentionDAO {
 			AccountInfoBean account = new AccountInfoBean();
 			Attention attention = new Attention();
 			// Both tables have an id column, so after the join getColumnIndex picks one of them;
-			// the account id is therefore taken from attention.accountId instead.
-			account.setId(cursor.getString(cursor.getColumnIndex("accountId")));//accountId列
+			// the account id is therefore taken from attention.attentionAccountId instead.
+			account.setId(cursor.getString(cursor.getColumnIndex("attentionAccountId")));//attentionAccountId列
 			account.setType(cursor.getInt(cursor.getColumnIndex("type")));//账号类型
 			account.setHead(cursor.getString(cursor.getColumnIndex("head")));//头像
 			account.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));//用户id
