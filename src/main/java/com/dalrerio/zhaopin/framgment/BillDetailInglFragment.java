@@ -101,7 +101,7 @@ public class BillDetailInglFragment extends Fragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page advances before the request and is not rolled back if it fails.
+                // The page advances before the request and is rolled back if it fails.
                 mCurrentPage++;
                 requestBillDetail(mCurrentPage);
             }
@@ -190,8 +190,10 @@ public class BillDetailInglFragment extends Fragment {
                         mSwipeLayout.finishRefresh();
                     } else {
                         mSwipeLayout.finishRefreshLoadMore();
+                        mCurrentPage--;
+                        return;
                     }
-                    // An error on any page empties the list and shows the network-error image.
+                    // An error on page 1 empties the list and shows the network-error image.
                     mBillAdapter.refreshDataSetChange(null);
                     mIvDataInfo.setVisibility(View.VISIBLE);
                     mIvDataInfo.setImageResource(R.drawable.ic_network_error);
@@ -274,8 +276,10 @@ public class BillDetailInglFragment extends Fragment {
                         mSwipeLayout.finishRefresh();
                     } else {
                         mSwipeLayout.finishRefreshLoadMore();
+                        mCurrentPage--;
+                        return;
                     }
-                    // Clears the list on any failed page and switches to the network-error image.
+                    // Clears the list on a failed page 1 and switches to the network-error image.
                     mBillAdapter.refreshDataSetChange(null);
                     mIvDataInfo.setVisibility(View.VISIBLE);
                     mIvDataInfo.setImageResource(R.drawable.ic_network_error);
