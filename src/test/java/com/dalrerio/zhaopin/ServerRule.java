@@ -235,7 +235,7 @@ public final class ServerRule {
 	}
 
 	/** Runs that many steps of waitFor, with nothing to wait for. */
-	private static void idleSteps(int count) {
+	public static void idleSteps(int count) {
 		int[] steps = { 0 };
 		waitFor(() -> ++steps[0] > count);
 	}

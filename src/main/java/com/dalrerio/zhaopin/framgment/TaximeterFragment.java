@@ -293,16 +293,18 @@ public class TaximeterFragment extends Fragment implements TaximeterAdapter.ITax
 	@Override
 	public void netWorkError(String message) {
 
-		// mCurrentPage tells which refresh indicator is active: page 1 means pull to refresh, and
-		// a higher page means load more.
-		if (mCurrentPage == 1) {
-			mSwipeLayout.finishRefresh();
-		} else {
-			mSwipeLayout.finishRefreshLoadMore();
+		if (TextUtils.isEmpty(message) || !message.startsWith("[")) {
+			// mCurrentPage tells which refresh indicator is active: page 1 means pull to refresh, and
+			// a higher page means load more.
+			if (mCurrentPage == 1) {
+				mSwipeLayout.finishRefresh();
+			} else {
+				mSwipeLayout.finishRefreshLoadMore();
+			}
+			mTaximeterAdapter.refreshDataSetChange(null);
+			mIvDataInfo.setVisibility(View.VISIBLE);
+			mIvDataInfo.setImageResource(R.drawable.ic_network_error);
 		}
-		mTaximeterAdapter.refreshDataSetChange(null);
-		mIvDataInfo.setVisibility(View.VISIBLE);
-		mIvDataInfo.setImageResource(R.drawable.ic_network_error);
 
 		if (!TextUtils.isEmpty(message) && message.startsWith("[")) {
 			// A JSON array is the list of GpsBean that failed to upload (a failed status change

@@ -30,6 +30,7 @@ import java.time.Duration;
 import static com.dalrerio.zhaopin.ServerRule.book;
 import static com.dalrerio.zhaopin.ServerRule.call;
 import static com.dalrerio.zhaopin.ServerRule.freshApp;
+import static com.dalrerio.zhaopin.ServerRule.idleSteps;
 import static com.dalrerio.zhaopin.ServerRule.launch;
 import static com.dalrerio.zhaopin.ServerRule.publishDriver;
 import static com.dalrerio.zhaopin.ServerRule.registerAccount;
@@ -140,8 +141,10 @@ public class MeterTest {
 		ImageView state = meterPage.findViewById(R.id.iv_data_info);
 		whileServerDown(() -> {
 			gpsAt(39.9 + 2 * STEP);
-			waitFor(() -> state.getVisibility() == View.VISIBLE
-					&& shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.ic_network_error);
+			// The batch fails once the client's retries end; the ride's row stays and no error shows.
+			idleSteps(600);
+			assertEquals(2, list.getAdapter().getCount());
+			assertTrue(state.getVisibility() != View.VISIBLE);
 		});
 		gpsAt(39.9 + 3 * STEP);
 		waitFor(() -> meter(driver).get("distance").getAsInt() > 59_000);
