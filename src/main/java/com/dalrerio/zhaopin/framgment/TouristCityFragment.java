@@ -102,6 +102,10 @@ public class TouristCityFragment extends Fragment implements View.OnClickListene
 			public void onRefresh(
 					final MaterialRefreshLayout materialRefreshLayout) {
 				mCurrentPage = 1;
+				if (null == mUser) {
+					materialRefreshLayout.finishRefresh();
+					return;
+				}
 				// The shared manager delivers results to whichever listener was set last.
 				// Re-registering before each request makes tripRand and the network callbacks come
 				// back to this fragment.
@@ -119,6 +123,10 @@ public class TouristCityFragment extends Fragment implements View.OnClickListene
 					MaterialRefreshLayout materialRefreshLayout) {
 				super.onRefreshLoadMore(materialRefreshLayout);
 				// 上拉加载下一页
+				if (null == mUser) {
+					materialRefreshLayout.finishRefreshLoadMore();
+					return;
+				}
 				mCurrentPage++;
 				WebServiceManager.getInstance(mContext).setmIWebTripService(TouristCityFragment.this);
 				WebServiceManager.getInstance(mContext).tripRand(mUser.getDalrerioToken());
@@ -244,6 +252,12 @@ public class TouristCityFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void netWorkError(String message) {
+		// A failed later page keeps the loaded cities and only closes the load-more footer.
+		if (mCurrentPage > 1) {
+			mCurrentPage--;
+			mSwipeLayout.finishRefreshLoadMore();
+			return;
+		}
 		// Passing null with true clears the list, so stale cities do not stay above the error
 		// image.
 		mTravelPlaceAdapter.updateTouristCityList(null, true);
