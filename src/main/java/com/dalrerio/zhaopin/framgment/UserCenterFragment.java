@@ -310,6 +310,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 break;
             // 个人名片；关闭时按 4455 刷新头像
             case R.id.ll_user_title:
+                if (mUser == null) { WindowsToast.makeText(mContext, mContext.getString(R.string.un_login)).show(); break; }
                 Intent mPhotoIntent = new Intent(mContext, AccountPhotoActivity.class);
                 mPhotoIntent.putExtra("account_id", String.valueOf(mUser.getAccountId()));
                 getActivity().startActivityForResult(mPhotoIntent, 4455);
@@ -319,6 +320,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 showModifyHeadWindows(mViewLayout, 1);
                 break;
             case R.id.tv_account_name:
+                if (mUser == null) { WindowsToast.makeText(mContext, mContext.getString(R.string.un_login)).show(); break; }
                 // 修改昵称
                 Intent mEditorIntent = new Intent(mContext, EditAccountActivity.class);
                 mEditorIntent.putExtra("nick_name", mUser.getNickname());
@@ -346,11 +348,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 break;
             // 我的行程：先问服务器有没有已发布的行程，有则带着它打开发布页
             case R.id.rl_release:
+                if (mUser == null) { WindowsToast.makeText(mContext, mContext.getString(R.string.un_login)).show(); break; }
                 WebServiceManager.getInstance(mContext).setmIWebTripService(this);
                 WebServiceManager.getInstance(mContext).tripHome(mContext, mUser.getDalrerioToken());
                 break;
             //设置界面
             case R.id.ll_set:
+                if (mUser == null) { WindowsToast.makeText(mContext, mContext.getString(R.string.un_login)).show(); break; }
                 Intent mInfoIntent = new Intent(mContext, AccountInfoSetActivity.class);
                 // The user id is passed as a string here, but as a number to the bill screen
                 // above.
