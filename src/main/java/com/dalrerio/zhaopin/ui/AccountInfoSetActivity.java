@@ -293,7 +293,7 @@ public class AccountInfoSetActivity extends BaseActivity implements View.OnClick
 		int versionCode = PckManager.getVersion(mContext);
 		if (bean.getRet() == 0 && versionCode == Integer.valueOf(bean.getData().getVersionCode())) {
 			WindowsToast.makeText(mContext, mContext.getString(R.string.already_new_version)).show();
-		}else if (versionCode < Integer.valueOf(bean.getData().getVersionCode())) {
+		}else if (bean.getData() != null && versionCode < Integer.valueOf(bean.getData().getVersionCode())) {
 			CommonDialog.getInstance(mContext).showDialog(mContext, mContext.getString(R.string.check_version),4, new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
