@@ -161,7 +161,7 @@ public class AttentionedActivity extends BaseActivity implements IFriendsManager
         public void sliding(final String s) {
             // A letter with no entry in alphaIndexer is ignored. The list does not scroll and no
             // overlay is shown.
-            if (alphaIndexer.get(s) != null) {
+            if (alphaIndexer != null && alphaIndexer.get(s) != null) {
                 int position = alphaIndexer.get(s);
                 mLvContact.setSelection(position);
                 // The list position doubles as an index into sections, so sections must have a
@@ -263,6 +263,9 @@ public class AttentionedActivity extends BaseActivity implements IFriendsManager
 
     @Override
     protected void onDestroy() {
+        WindowManager wm = (WindowManager) this
+                .getSystemService(Context.WINDOW_SERVICE);
+        wm.removeView(mTvOverlay);
         super.onDestroy();
     }
 
