@@ -165,7 +165,7 @@ public class BlackListActivity extends BaseActivity implements IFriendsManager, 
     private class LetterListViewListener implements MyLetterView.OnSlidingListener {
         @Override
         public void sliding(final String s) {
-            if (alphaIndexer.get(s) != null) {
+            if (alphaIndexer != null && alphaIndexer.get(s) != null) {
                 int position = alphaIndexer.get(s);
                 mLvContact.setSelection(position);
                 mTvOverlay.setText(sections[position]);
