@@ -110,9 +110,14 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void netWorkError(String message) {
-				// On a network error only the top refresh indicator is closed, and the error image
+				// On a network error the refresh indicator that started the request is closed, a
+				// failed later page is stepped back so it is asked for again, and the error image
 				// is shown over the list, which is left as it was.
 				mSwipeLayout.finishRefresh();
+				if(mCurrentPage > 1){
+					mCurrentPage--;
+					mSwipeLayout.finishRefreshLoadMore();
+				}
 				mIvDataInfo.setVisibility(View.VISIBLE);
 				mIvDataInfo.setImageResource(R.drawable.ic_network_error);
 			}
