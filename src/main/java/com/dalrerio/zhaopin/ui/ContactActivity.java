@@ -1,5 +1,6 @@
 package com.dalrerio.zhaopin.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -139,6 +140,13 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy(){
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(mTvOverlay);
+		super.onDestroy();
+	}
+
 	/**
 	 * The letter overlay is added directly to the window manager and is neither touchable nor
 	 * focusable, so touches pass through to the list. It stays invisible until a letter is
@@ -228,7 +236,11 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		case R.id.ll_scan_account_id:
 			Intent mScanIntent = new Intent(UserCenterFragment.BS_PACKAGE + ".SCAN");
 			mScanIntent.setPackage(UserCenterFragment.BS_PACKAGE);
-			startActivityForResult(mScanIntent, REQUEST_SCAN);
+			try {
+				startActivityForResult(mScanIntent, REQUEST_SCAN);
+			} catch (ActivityNotFoundException e) {
+				// The scanner package is not installed.
+			}
 			break;
 		case R.id.ll_invate_friends:
 			showWindows();
@@ -288,7 +300,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		public void sliding(final String s) {
 			// Letters missing from the index are ignored. The same position selects the list row
 			// and indexes sections for the overlay text.
-			if (alphaIndexer.get(s) != null) {
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				mLvContact.setSelection(position);
 				mTvOverlay.setText(sections[position]);
@@ -328,6 +340,10 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 			menuWindow.dismiss();
 			switch (v.getId()) {
 			case R.id.ll_video:
+				if(mUser == null){
+					WindowsToast.makeText(mContext, mContext.getString(R.string.un_login)).show();
+					break;
+				}
 				// A bare "smsto:" URI opens the SMS composer with no recipient, leaving the user
 				// to pick one.
 				String url = "smsto:";
