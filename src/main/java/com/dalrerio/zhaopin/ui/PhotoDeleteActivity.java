@@ -210,6 +210,11 @@ public class PhotoDeleteActivity extends BaseActivity implements OnClickListener
 		super.onRestoreInstanceState(savedInstanceState);
 		mInitialIndex = savedInstanceState.getInt(PHOTO_LIST_INITIAL_INDEX);
 		mPhotoLists = (List<MediaInfo>)savedInstanceState.getSerializable(PHOTO_LIST);
+		mPreviewAdapter = new PhotoDeleteAdapter(this, mPhotoLists, mUrlType, mBackgroundType);
+		viewPager.setAdapter(mPreviewAdapter);
+		viewPager.setCurrentItem(mInitialIndex);
+		mCheckBox.setTag(mPhotoLists.get(mInitialIndex).getFilePath());
+		setTitleText(mInitialIndex);
 	}
 
 }
