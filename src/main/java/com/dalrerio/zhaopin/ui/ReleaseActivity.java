@@ -225,7 +225,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 										// Images that came from the server have no compressed
 										// file, so they are skipped before calling equals on it.
 										if(info.getNetWorkPicFlag() != 1) {
-											if(info.getCompressFile().equals(filePath)) {
+											if(filePath.equals(info.getCompressFile())) {
 												info.setUploadUrl(bean.getData());
 												info.setLoadFlag(1);
 												break;
@@ -240,7 +240,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 									for(int i = 0; i < mCarPictureList.size(); i++) {
 										MediaInfo info = mCarPictureList.get(i);
 										if(info.getNetWorkPicFlag() != 1) {
-											if(info.getCompressFile().equals(filePath)) {
+											if(filePath.equals(info.getCompressFile())) {
 												info.setLoadFlag(2);
 												break;
 											}
