@@ -75,8 +75,8 @@ public class SearchCityResultActivity extends BaseActivity implements
 
 			@Override
 			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-				// The page count is raised before the request and is not lowered if the load fails
-				// or comes back empty.
+				// The page count is raised before the request; it is lowered again if the load fails
+				// but not if it comes back empty.
 				mCurrentPage++;
 				WebServiceManager.getInstance(mContext).setmIWebTripService(SearchCityResultActivity.this);
 				WebServiceManager.getInstance(mContext).tripList(mCity, 10, mCurrentPage,mUser.getDalrerioToken());
@@ -118,8 +118,12 @@ public class SearchCityResultActivity extends BaseActivity implements
 
 	@Override
 	public void netWorkError(String errorTag) {
-
-
+		if (mCurrentPage == 1) {
+			mSwipeLayout.finishRefresh();
+		} else {
+			mCurrentPage--;
+			mSwipeLayout.finishRefreshLoadMore();
+		}
 	}
 
 	@Override
