@@ -106,6 +106,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back: //返回
+            case R.id.iv_back:
                 finish();
                 break;
             case R.id.ll_search: //点击搜索
@@ -276,8 +277,8 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
             WebFriendsManager.getInstance(mContext).isAttention(mContext, mUser.getDalrerioToken(), mCurrentAccountBean.getId(), Long.valueOf(accountInfoBean.getUserId()), accountInfoBean.getId());
         } else {
             // This branch is reached when the component is null as well as when its data is empty,
-            // so getMsg is then called on a null reference.
-            WindowsToast.makeText(mContext, accountComponment.getMsg()).show();
+            // so a null component shows the generic network error text instead of getMsg.
+            WindowsToast.makeText(mContext, accountComponment != null ? accountComponment.getMsg() : mContext.getString(R.string.network_error)).show();
         }
         // The dialog is dismissed here as well because a search result may arrive without a
         // matching endNetWorkRequest.
