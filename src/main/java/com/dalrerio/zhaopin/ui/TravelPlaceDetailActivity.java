@@ -94,8 +94,8 @@ public class TravelPlaceDetailActivity extends BaseActivity implements IListener
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page moves forward before the response; a failed load-more leaves it
-                // advanced, and the next attempt asks for the page after.
+                // The page moves forward before the response; a failed load-more moves it back,
+                // so the next attempt asks for the same page again.
                 mCurrentPage++;
                 WebServiceManager.getInstance(mContext).setmIWebTripService(TravelPlaceDetailActivity.this);
                 WebServiceManager.getInstance(mContext).tripList(mPlaceName, 10, mCurrentPage, mUser.getDalrerioToken());
@@ -132,14 +132,17 @@ public class TravelPlaceDetailActivity extends BaseActivity implements IListener
 
     @Override
     public void netWorkError(String flag) {
-        // On error the list is replaced with an empty one, including any pages already shown.
-        mTravelPlaceAdapter.updateTouristCityList(null, true);
+        // On error the list is reset to empty only when nothing has been shown yet; loaded pages stay.
+        if (mTravelPlaceAdapter.getCount() == 1 && mTravelPlaceAdapter.getItem(0) == null) {
+            mTravelPlaceAdapter.updateTouristCityList(null, true);
+        }
         // The page number decides which indicator is stopped, since refresh and load-more finish
         // separately.
         if (mCurrentPage == 1) {
             mSwipeLayout.finishRefresh();
         } else {
             mSwipeLayout.finishRefreshLoadMore();
+            mCurrentPage--;
         }
         mIvDataInfo.setVisibility(View.VISIBLE);
         mIvDataInfo.setImageResource(R.drawable.ic_network_error);
