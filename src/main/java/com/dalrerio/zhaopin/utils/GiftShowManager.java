@@ -336,8 +336,8 @@ public class GiftShowManager {
         mOptionsStyle = options;
         mGson = new Gson();
         this.isLivingActivity = isLivingActivity;
-        // The queue is capped at 300 entries. addGift uses add, which throws IllegalStateException
-        // when the queue is full instead of dropping the gift.
+        // The queue is capped at 300 entries. addGift uses offer, which returns false and drops
+        // the gift when the queue is full.
         queue = new LinkedBlockingQueue<WJGIFTMessage>(300);
         mLLShip = (LinearLayout) giftCon.findViewById(R.id.ll_big_chuan_gift);
         mLLPlane = (LinearLayout) giftCon.findViewById(R.id.ll_big_plane_gift);
@@ -807,7 +807,7 @@ public class GiftShowManager {
 
     public boolean addGift(WJGIFTMessage vo) {
         // Adding only queues the gift. Nothing is shown until showGift starts the polling loops.
-        return queue.add(vo);
+        return queue.offer(vo);
     }
 
     /**
