@@ -87,6 +87,9 @@ public class CommonDialog {
 	 * or what=0 on cancel for type 4.
 	 */
 	public void showDialog(Context context, String content, int type, final Handler handler) {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mContext = context;
 		mDialog = new Dialog(context,R.style.dialog_style);
 		View view = LayoutInflater.from(context).inflate(R.layout.global_dialog, null);
