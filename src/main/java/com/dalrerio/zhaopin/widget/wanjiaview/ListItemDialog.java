@@ -19,8 +19,8 @@ import com.dalrerio.zhaopin.ui.ModifyBeizhuActivity;
  */
 public class ListItemDialog{
 	/**
-	 * Shared single instance; the click handlers use mContext from the first getInstance call, not
-	 * the context passed to showDialog.
+	 * Shared single instance; the click handlers use mContext, the context passed to the latest
+	 * showDialog call.
 	 */
 	private Dialog mDialog;
 	private Context mContext; // 上下文环境
@@ -55,6 +55,8 @@ public class ListItemDialog{
 	public void showDialog(Context context,final int isCollection,Handler handler) {
 		boolean isFinish = ((Activity) context).isFinishing();
 		if (!isFinish) {
+			dismissDialog();
+			mContext = context;
 			mDialog = new Dialog(context,R.style.dialog_style);
 			mDialog.setCancelable(true);
 			View view = LayoutInflater.from(context).inflate(R.layout.list_item_dialog, null);
