@@ -116,6 +116,9 @@ public class TaximeterDialog {
 		LinearLayout llVersion;
 
 		this.mContext = context;
+		if (null != mDialog && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mDialog = new Dialog(context, R.style.dialog_style);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.taximeter_dialog, null);
