@@ -197,7 +197,7 @@ public class WJPwdEditText extends LinearLayout {
     private EditText createEditText(Context context, String hinttext) {
         editText = new EditText(context);
         editText.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // TableLayout.LayoutParams extends LinearLayout.LayoutParams, so the weight of 1 applies
         // in this row and lets the field take the width between the icon and the checkbox.
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(
