@@ -41,6 +41,8 @@ public class WheelView extends View {
     private int mSelectedItem;
     private float mLastY;
     private boolean mScrolling;
+    private final int mTouchSlop;
+    private float mDownY;
 
     public WheelView(Context context) {
         this(context, null);
@@ -61,6 +63,7 @@ public class WheelView extends View {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        mTouchSlop = configuration.getScaledTouchSlop();
     }
 
     public void setAdapter(WheelAdapter<?> adapter) {
@@ -151,6 +154,7 @@ public class WheelView extends View {
                 mScroller.forceFinished(true);
                 mScrolling = false;
                 mLastY = event.getY();
+                mDownY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -170,6 +174,7 @@ public class WheelView extends View {
                     int max = mCyclic ? Integer.MAX_VALUE / 2 : (getCount() - 1) * mItemHeight;
                     mScroller.fling(0, mScrollY, 0, -velocity, 0, 0, min, max);
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                        && Math.abs(event.getY() - mDownY) < mTouchSlop
                         && Math.abs(event.getY() - getHeight() / 2f) > mItemHeight / 2f) {
                     // A tap on a row above or below the middle turns the wheel to that row.
                     int steps = Math.round((event.getY() - getHeight() / 2f) / mItemHeight);
