@@ -260,9 +260,11 @@ public class BillAckFragment extends Fragment
 						} else
 						{
 							mSwipeLayout.finishRefreshLoadMore();
+							mCurrentPage--;
+							return;
 						}
-						// Any failure, even on a later page, clears every loaded row and shows the
-						// network error image.
+						// A failure on page 1 clears every loaded row and shows the network error
+						// image; a failed later page keeps the rows and is asked for again.
 						mBillAdapter.refreshDataSetChange(null);
 						mIvDataInfo.setVisibility(View.VISIBLE);
 						mIvDataInfo

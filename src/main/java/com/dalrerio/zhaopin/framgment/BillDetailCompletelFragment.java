@@ -264,8 +264,10 @@ public class BillDetailCompletelFragment extends Fragment
 							} else
 							{
 								mSwipeLayout.finishRefreshLoadMore();
+								mCurrentPage--;
+								return;
 							}
-							// A failure on any page wipes all rows already shown and switches to
+							// A failure on page 1 wipes all rows already shown and switches to
 							// the network error image.
 							mBillAdapter.refreshDataSetChange(null);
 							mIvDataInfo.setVisibility(View.VISIBLE);
@@ -372,6 +374,8 @@ public class BillDetailCompletelFragment extends Fragment
 							} else
 							{
 								mSwipeLayout.finishRefreshLoadMore();
+								mCurrentPage--;
+								return;
 							}
 							mBillAdapter.refreshDataSetChange(null);
 							mIvDataInfo.setVisibility(View.VISIBLE);

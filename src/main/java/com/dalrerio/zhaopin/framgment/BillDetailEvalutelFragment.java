@@ -105,8 +105,8 @@ public class BillDetailEvalutelFragment extends Fragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page is incremented before the request. A failed load-more leaves it
-                // advanced.
+                // The page is incremented before the request. A failed load-more moves it
+                // back.
                 mCurrentPage++;
                 requestBillDetail(mCurrentPage);
             }
@@ -189,9 +189,10 @@ public class BillDetailEvalutelFragment extends Fragment {
                         mSwipeLayout.finishRefresh();
                     } else {
                         mSwipeLayout.finishRefreshLoadMore();
+                        mCurrentPage--;
+                        return;
                     }
-                    // Any network error clears the list, including on a load-more of page 2 or
-                    // above, and then shows the error image.
+                    // A network error on page 1 clears the list and then shows the error image.
                     mBillAdapter.refreshDataSetChange(null);
                     mIvDataInfo.setVisibility(View.VISIBLE);
                     mIvDataInfo.setImageResource(R.drawable.ic_network_error);
@@ -268,6 +269,8 @@ public class BillDetailEvalutelFragment extends Fragment {
                         mSwipeLayout.finishRefresh();
                     } else {
                         mSwipeLayout.finishRefreshLoadMore();
+                        mCurrentPage--;
+                        return;
                     }
                     mBillAdapter.refreshDataSetChange(null);
                     mIvDataInfo.setVisibility(View.VISIBLE);

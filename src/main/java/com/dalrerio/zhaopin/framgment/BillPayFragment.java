@@ -100,8 +100,8 @@ public class BillPayFragment extends Fragment {
 			}
 			@Override
 			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-				// The page is advanced before the request and is never rolled back, even if
-				// loading that page fails.
+				// The page is advanced before the request and is rolled back if loading that
+				// page fails.
 				mCurrentPage = mCurrentPage + 1;
 				requestBillDetail(mCurrentPage);
 			}
@@ -207,10 +207,12 @@ public class BillPayFragment extends Fragment {
 						mSwipeLayout.finishRefresh();
 					} else {
 						mSwipeLayout.finishRefreshLoadMore();
+						mCurrentPage--;
+						return;
 					}
 
-						// Any network error clears the whole list, even during load-more, and
-						// shows the error image.
+						// A network error on page 1 clears the whole list and shows the error
+						// image.
 						mBillAdapter.refreshDataSetChange(null);
 						mIvDataInfo.setVisibility(View.VISIBLE);
 					    mIvDataInfo.setImageResource(R.drawable.ic_network_error);
