@@ -178,6 +178,12 @@ public class BlackListActivity extends BaseActivity implements IFriendsManager, 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(mTvOverlay);
+        super.onDestroy();
+    }
+
     private class OverlayThread implements Runnable {
         @Override
         public void run() {
