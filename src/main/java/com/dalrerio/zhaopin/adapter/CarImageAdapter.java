@@ -69,6 +69,7 @@ public class CarImageAdapter extends BaseAdapter {
         }else {
             holder = (Holder) convertView.getTag();
         }
+        holder.mIvSource.setVisibility(View.VISIBLE);
         // The cell just past the last media item is the add button. Its upload hint is hidden.
         if(position==mMediaInfoList.size()){
             holder.mIvSource.setImageResource(R.drawable.ic_add_pic);
