@@ -282,7 +282,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 									for(int i = 0; i < mDriverPictureList.size(); i++) {
 										MediaInfo info = mDriverPictureList.get(i);
 										if(info.getNetWorkPicFlag() != 1) {
-											if(info.getCompressFile().equals(filePath)) {
+											if(filePath.equals(info.getCompressFile())) {
 												info.setUploadUrl(bean.getData());
 												info.setLoadFlag(1);
 												break;
@@ -297,7 +297,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 									for(int i = 0; i < mDriverPictureList.size(); i++) {
 										MediaInfo info = mDriverPictureList.get(i);
 										if(info.getNetWorkPicFlag() != 1) {
-											if(info.getCompressFile().equals(filePath)) {
+											if(filePath.equals(info.getCompressFile())) {
 												info.setLoadFlag(2);
 												break;
 											}
@@ -372,7 +372,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 											// In this listener the failed file path arrives as the
 											// error message, so that message is matched against
 											// the compressed path.
-											if(info.getCompressFile().equals(message)) {
+											if(message.equals(info.getCompressFile())) {
 												info.setLoadFlag(2);
 												break;
 											}
@@ -412,7 +412,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 									for(int i = 0; i < mRealPhotoPictureList.size(); i++) {
 										MediaInfo info = mRealPhotoPictureList.get(i);
 										if(info.getNetWorkPicFlag() != 1) {
-											if(info.getCompressFile().equals(filePath)) {
+											if(filePath.equals(info.getCompressFile())) {
 												info.setUploadUrl(bean.getData());
 												info.setLoadFlag(1);
 												break;
