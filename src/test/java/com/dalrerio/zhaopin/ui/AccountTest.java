@@ -140,6 +140,15 @@ public class AccountTest {
 		assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
 	}
 
+	/** Types one character past a full field's limit: it is taken back and the cursor stays at the end. */
+	private static void typePastTheLimit(EditText field, String full) {
+		field.setText(full);
+		field.setSelection(full.length());
+		field.getText().append("X");
+		assertEquals(full, field.getText().toString());
+		assertEquals(full.length(), field.getSelectionStart());
+	}
+
 	@Test
 	public void nicknameIsSavedOnlyWhenTheServerTakesIt() {
 		signIn("13200000004");
@@ -147,7 +156,9 @@ public class AccountTest {
 		main.findViewById(R.id.tv_account_name).performClick();
 		Intent editIntent = shadowOf(main).getNextStartedActivityForResult().intent;
 		EditAccountActivity edit = launch(EditAccountActivity.class, editIntent);
-		((EditText) edit.findViewById(R.id.et_value)).setText("Traveller");
+		EditText name = edit.findViewById(R.id.et_value);
+		typePastTheLimit(name, "abcdefghijklmnopqrst");
+		name.setText("Traveller");
 		edit.findViewById(R.id.ll_save).performClick();
 		waitFor(edit::isFinishing);
 		shadowOf(main).receiveResult(editIntent, 4455, null);
@@ -210,7 +221,9 @@ public class AccountTest {
 		settings.findViewById(R.id.ll_accout_invate_code).performClick();
 		Intent inviteIntent = waitForStart();
 		InvateAccountActivity invite = launch(InvateAccountActivity.class, inviteIntent);
-		((EditText) invite.findViewById(R.id.et_value)).setText("NOSUCH");
+		EditText field = invite.findViewById(R.id.et_value);
+		typePastTheLimit(field, "ABCDEFGHIJKLMNOP");
+		field.setText("NOSUCH");
 		invite.findViewById(R.id.ll_save).performClick();
 		settle();
 		assertFalse(invite.isFinishing());
