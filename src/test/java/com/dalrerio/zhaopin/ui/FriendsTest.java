@@ -47,6 +47,7 @@ import static com.dalrerio.zhaopin.ServerRule.signIn;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
 import static com.dalrerio.zhaopin.ServerRule.waitForToast;
+import static com.dalrerio.zhaopin.ServerRule.whileServerDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -186,6 +187,8 @@ public class FriendsTest {
 		for (String name : new String[] { "Abe", "Bo", "Cy", "Di", "Ed", "Flo", "Gil", "Hu", "Ian", "Jay", "Kip", "Liz", "Mo", "Nan" }) {
 			follow(token(account(name)), String.valueOf(me.getAccountId()));
 		}
+		// Touched before the fans have come in, the bar does nothing.
+		whileServerDown(() -> touchLetter(launch(AttentionedActivity.class, new Intent(context, AttentionedActivity.class)).findViewById(R.id.letter), 3));
 		AttentionedActivity fans = launch(AttentionedActivity.class, new Intent(context, AttentionedActivity.class));
 		ListView list = fans.findViewById(R.id.lv_contact);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 14);

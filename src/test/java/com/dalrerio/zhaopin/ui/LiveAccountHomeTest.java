@@ -76,6 +76,8 @@ public class LiveAccountHomeTest {
 		card.findViewById(R.id.iv_bottom_attention).performClick();
 		waitFor(() -> "1".equals(text(card, R.id.tv_fensishu)));
 		assertEquals(View.GONE, card.findViewById(R.id.iv_bottom_attention).getVisibility());
+		// Drawn again, as when more videos come in, the card still has no follow button.
+		assertEquals(View.GONE, adapter.getView(0, card, list).findViewById(R.id.iv_bottom_attention).getVisibility());
 		assertEquals(0, call("/friend/isAttention?token=" + me.getDalrerioToken() + "&attentionAccountId=" + accountId(star)).get("ret").getAsInt());
 		assertEquals(String.valueOf(me.getAccountId()),
 				call("/friend/fansList?token=" + token(star)).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());

@@ -170,6 +170,9 @@ public class LiveTest {
 		View boat = grid.getView(1, null, parent);
 		assertTrue(((CheckBox) boat.findViewById(R.id.cb_check)).isChecked());
 		assertTrue(gifts.get(1).isCheck());
+		// Drawn again into its own checked view, the chosen gift stays chosen.
+		grid.getView(1, boat, parent);
+		assertTrue(((CheckBox) boat.findViewById(R.id.cb_check)).isChecked() && gifts.get(1).isCheck());
 		// A gift whose picture the app does not ship shows the failure picture.
 		ImageView missing = grid.getView(2, null, parent).findViewById(R.id.iv_gift);
 		waitFor(() -> showsFailure(missing));
@@ -393,9 +396,12 @@ public class LiveTest {
 		int px = (int) (400 * host.getResources().getDisplayMetrics().density + 0.5f);
 
 		ImageView picture = grid.getView(0, null, parent).findViewById(R.id.iv_photo);
-		// A name without "_<w>x<h>." is drawn at 3:4.
+		// A name without "_<w>x<h>." is drawn at 3:4, also a camera's name with "_" but no size.
 		assertEquals((int) (px * 0.8), picture.getLayoutParams().width);
 		assertEquals((int) (px * 0.75f * 0.8), picture.getLayoutParams().height);
+		BlogDetailAdapter camera = new BlogDetailAdapter(host, gson.fromJson("[{\"type\":0,\"filePath\":\"IMG_20160101.jpg\"}]",
+				new TypeToken<List<MediaInfo>>() { }.getType()), options, 480);
+		assertEquals((int) (px * 0.75f * 0.8), camera.getView(0, null, parent).findViewById(R.id.iv_photo).getLayoutParams().height);
 		waitFor(() -> shows(picture, true));
 		ImageView cover = grid.getView(1, null, parent).findViewById(R.id.iv_photo);
 		waitFor(() -> shows(cover, true));

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dalrerio.zhaopin.ServerRule.book;
 import static com.dalrerio.zhaopin.ServerRule.call;
 import static com.dalrerio.zhaopin.ServerRule.freshApp;
+import static com.dalrerio.zhaopin.ServerRule.idleSteps;
 import static com.dalrerio.zhaopin.ServerRule.launch;
 import static com.dalrerio.zhaopin.ServerRule.publishDriver;
 import static com.dalrerio.zhaopin.ServerRule.pullUp;
@@ -154,6 +155,12 @@ public class OrdersTest {
 		ListView toConfirm = listOf(page(main, 1));
 		waitFor(() -> toConfirm.getAdapter().getCount() == 11);
 		settle();
+		// A next page that fails keeps the orders shown, and the next pull asks for it again.
+		whileServerDown(() -> {
+			pullUp(page(main, 1));
+			idleSteps(600);
+			assertEquals(11, toConfirm.getAdapter().getCount());
+		});
 		pullUp(page(main, 1));
 		waitFor(() -> toConfirm.getAdapter().getCount() == 12);
 		pullUp(page(main, 1));
