@@ -132,10 +132,10 @@ public class InvateAccountActivity extends BaseActivity implements
                     // characters is trimmed by one per pass, and the setText on the next line
                     // re-enters this watcher until the length is back to 16 or less.
                     s.delete(selectionStart-1, selectionEnd);
-                    // Keeps selectionEnd as read before the delete, so after one character is
-                    // removed the cursor lands one past the new text end if it sat at the end. For
+                    // The delete runs this watcher again, which reads the selection into these
+                    // fields anew, so selectionEnd is now the cursor after the delete. For
                     // example, 17 characters with the cursor at 17 become 16 characters with the
-                    // selection still set to 17.
+                    // cursor at 16.
                     int tempSelection = selectionEnd;
                     mEtValue.setText(s);
                     mEtValue.setSelection(tempSelection);// 恢复光标位置
