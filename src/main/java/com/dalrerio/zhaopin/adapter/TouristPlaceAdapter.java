@@ -312,9 +312,10 @@ public class TouristPlaceAdapter extends BaseAdapter implements BlogPopAdapter.I
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             // The head value is kept in the view tag so a recycled row reloads the avatar only
-            // when the head changes; a null head throws here.
-            if (!bean.getAccount().getHead().equals(viewHolder.mIvUserIcon.getTag())) {
-                ImageLoader.getInstance().displayImage("http://images.example/" + bean.getAccount().getHead(), new ImageViewAware(viewHolder.mIvUserIcon), mOptions, new ImageSize(DeviceUtils.getScreenPix((Activity) mContext).widthPixels, DeviceUtils.getScreenPix((Activity) mContext).heightPixels), null, null);
+            // when the head changes; a null head shows the empty image.
+            String head = bean.getAccount().getHead();
+            if (head == null ? viewHolder.mIvUserIcon.getTag() != null : !head.equals(viewHolder.mIvUserIcon.getTag())) {
+                ImageLoader.getInstance().displayImage(head == null ? null : "http://images.example/" + head, new ImageViewAware(viewHolder.mIvUserIcon), mOptions, new ImageSize(DeviceUtils.getScreenPix((Activity) mContext).widthPixels, DeviceUtils.getScreenPix((Activity) mContext).heightPixels), null, null);
                 viewHolder.mIvUserIcon.setTag(bean.getAccount().getHead());
             }
             viewHolder.mTvUserName.setText(bean.getAccount().getNickname());
