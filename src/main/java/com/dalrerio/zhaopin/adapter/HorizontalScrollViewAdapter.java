@@ -84,17 +84,16 @@ public class HorizontalScrollViewAdapter extends AbsHorizontalScrollViewAdapter 
 
         ViewGroup.LayoutParams para = null;
         // Expects the file path to hold dimensions as "_<w>x<h>." between the first "_" and the
-        // first ".". If either marker is missing, the layout size is left unchanged, which on a
-        // recycled view is the previous item's size.
+        // first ".". If either marker or the size is missing, the layout size is left unchanged,
+        // which on a recycled view is the previous item's size.
         int index = mMediaList.get(position).getFilePath().indexOf("_");
         int index1 = mMediaList.get(position).getFilePath().indexOf(".");
         String file = null;
-        if (index != -1 && index1 != -1) {
+        if (index != -1 && index1 > index && mMediaList.get(position).getFilePath().substring(index + 1, index1).matches("\\d+x\\d+")) {
             file = mMediaList.get(position).getFilePath().substring(index + 1, index1);
             String[] files = file.split("x");
-            // For example, "a_300x200.jpg" gives rate 1.5, so width is 1.5 times 108dp. A segment
-            // without "x", or a non-numeric segment, throws here. A zero height gives an infinite
-            // rate.
+            // For example, "a_300x200.jpg" gives rate 1.5, so width is 1.5 times 108dp. A zero
+            // height gives an infinite rate.
             float rate = Float.valueOf(files[0]) / Float.valueOf(files[1]);
             para = holder.mIvPicture.getLayoutParams();
 
