@@ -293,7 +293,9 @@ public class TaximeterFragment extends Fragment implements TaximeterAdapter.ITax
 	@Override
 	public void netWorkError(String message) {
 
-		if (TextUtils.isEmpty(message) || !message.startsWith("[")) {
+		// A failed GPS batch leaves the list as it is; any other failure clears it.
+		boolean failedGpsBatch = !TextUtils.isEmpty(message) && message.startsWith("[");
+		if (!failedGpsBatch) {
 			// mCurrentPage tells which refresh indicator is active: page 1 means pull to refresh, and
 			// a higher page means load more.
 			if (mCurrentPage == 1) {
@@ -306,7 +308,7 @@ public class TaximeterFragment extends Fragment implements TaximeterAdapter.ITax
 			mIvDataInfo.setImageResource(R.drawable.ic_network_error);
 		}
 
-		if (!TextUtils.isEmpty(message) && message.startsWith("[")) {
+		if (failedGpsBatch) {
 			// A JSON array is the list of GpsBean that failed to upload (a failed status change
 			// passes its new status instead). The points are put back into mGpsBeanList so that
 			// the next accepted fix sends them again with the new point.

@@ -132,10 +132,7 @@ public class TravelPlaceDetailActivity extends BaseActivity implements IListener
 
     @Override
     public void netWorkError(String flag) {
-        // On error the list is reset to empty only when nothing has been shown yet; loaded pages stay.
-        if (mTravelPlaceAdapter.getCount() == 1 && mTravelPlaceAdapter.getItem(0) == null) {
-            mTravelPlaceAdapter.updateTouristCityList(null, true);
-        }
+        // On error the pages already shown stay in the list.
         // The page number decides which indicator is stopped, since refresh and load-more finish
         // separately.
         if (mCurrentPage == 1) {
