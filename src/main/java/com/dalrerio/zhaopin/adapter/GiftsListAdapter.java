@@ -113,14 +113,15 @@ public class GiftsListAdapter extends BaseAdapter implements AdapterView.OnItemC
 
     /**
      * Replaces the list with the caller's instance rather than copying it. The clear() empties the
-     * previous list object, which matters if the caller still holds a reference to it. Passing
+     * previous list object, unless the caller passes that same list again, which matters if the
+     * caller still holds a reference to it. Passing
      * null leaves the adapter with a null list, which getCount treats as zero rows.
      */
     public void updateContributionList(List<AccountContributionBean> list, boolean isRefresh) {
         if (mAccountContributionList == null) {
             mAccountContributionList = new ArrayList<AccountContributionBean>();
         }
-        if (mAccountContributionList != null && mAccountContributionList.size() != 0) {
+        if (mAccountContributionList != null && mAccountContributionList != list && mAccountContributionList.size() != 0) {
             mAccountContributionList.clear();
         }
         mAccountContributionList = list;
@@ -185,6 +186,9 @@ public class GiftsListAdapter extends BaseAdapter implements AdapterView.OnItemC
             String mNickName = bean.getAccount().getNickname();
             String mContributionNum = String.valueOf(bean.getIncome());
             ImageLoader.getInstance().displayImage(mHeadUri, new ImageViewAware(mViewHolder.mIvHeadPhoto), mOptions, new ImageSize(40, 40), null, null);
+            // The rank mark and crown pictures hold one badge per place, picked by the position.
+            mViewHolder.mIvHeadRank.setImageLevel(position);
+            mViewHolder.mIvHuangguanRank.setImageLevel(position);
             setNameContribuInfo(mViewHolder, mNickName, mContributionNum, 0);
 
 

@@ -61,14 +61,14 @@ public class HSVPictureAdapter extends AbsHorizontalScrollViewAdapter {
     }
 
     /**
-     * Adopts the caller's list instance after clearing the old one. A null argument throws at the
-     * size() call in the log line.
+     * Adopts the caller's list instance after clearing the old one, unless it is the same list. A
+     * null argument throws at the size() call in the log line.
      */
     public void updateVideoUsersList(List<MediaInfo> mMedialist, boolean isRefresh) {
         if (mMediaInfoList == null) {
             mMediaInfoList = new ArrayList<MediaInfo>();
         }
-        if (mMediaInfoList != null && mMediaInfoList.size() != 0) {
+        if (mMediaInfoList != null && mMediaInfoList != mMedialist && mMediaInfoList.size() != 0) {
             mMediaInfoList.clear();
         }
         mMediaInfoList = mMedialist;

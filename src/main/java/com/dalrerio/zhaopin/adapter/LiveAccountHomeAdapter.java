@@ -936,14 +936,14 @@ public class LiveAccountHomeAdapter extends BaseAdapter implements
 
 	/**
 	 * The old list is cleared before it is replaced by videoList, so any caller still holding the
-	 * old list sees it empty.
+	 * old list sees it empty; passing the held list again keeps it.
 	 */
 	public void updateHotVideoList(List<AccountVideoComponment> videoList,
 			boolean isNotify) {
 		if (mBlogBrowserList == null) {
 			mBlogBrowserList = new ArrayList<AccountVideoComponment>();
 		}
-		if (mBlogBrowserList != null) {
+		if (mBlogBrowserList != null && mBlogBrowserList != videoList) {
 			if (mBlogBrowserList.size() != 0) {
 				mBlogBrowserList.clear();
 			}

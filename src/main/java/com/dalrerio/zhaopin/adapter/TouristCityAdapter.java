@@ -136,9 +136,10 @@ public class TouristCityAdapter extends BaseAdapter implements BlogPopAdapter.ID
 
 	@Override
 	public int getCount() {
-		// Row 0 is always the header, so the count is one more than the list size. A null list
-		// still yields one row, the header alone, and getView never reaches the list path.
-		return mTouristCityList == null ? 1 : mTouristCityList.size() + 1;
+		// Row 0 is always the header, so the count is one more than the list size. A null list, or
+		// show type 2, which lists no city rows, yields one row, the header alone, and getView
+		// never reaches the list path.
+		return mTouristCityList == null || mShowViewType == 2 ? 1 : mTouristCityList.size() + 1;
 	}
 
 	@Override

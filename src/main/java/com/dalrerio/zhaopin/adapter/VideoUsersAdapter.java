@@ -46,9 +46,10 @@ public class VideoUsersAdapter extends BaseAdapter {
         if (mVideoUsersList == null){
             mVideoUsersList = new ArrayList<AccountInfoBean>();
         }
-        if (mVideoUsersList != null && mVideoUsersList.size() != 0){
+        if (mVideoUsersList != null && mVideoUsersList != mAccountList && mVideoUsersList.size() != 0){
             // Clears the list currently held before swapping, which also empties the list the
-            // caller passed to the constructor when that is still the one held.
+            // caller passed to the constructor when that is still the one held, unless the caller
+            // passes that same list again.
             mVideoUsersList.clear();
         }
         mVideoUsersList = accountlist;

@@ -43,7 +43,7 @@ import java.util.Date;
 
 public class BillPostActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String ORDER_FORM_URL = "http://h5.service.example/referOrderForm.html";
+    private static final String ORDER_FORM_URL = "https://h5.service.example/referOrderForm.html";
 
     private Context mContext;
 
@@ -486,7 +486,7 @@ public class BillPostActivity extends BaseActivity implements View.OnClickListen
             mProgressBar.setVisibility(View.GONE);
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             if (isOrderFormOrigin(url)) {
-                carPriceJS("http://api.service.example",String.valueOf(mTripList.getUserinfo().getUserId()),mUser.getDalrerioToken());
+                carPriceJS("https://api.service.example",String.valueOf(mTripList.getUserinfo().getUserId()),mUser.getDalrerioToken());
             }
         }
     }

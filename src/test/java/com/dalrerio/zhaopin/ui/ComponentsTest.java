@@ -268,6 +268,9 @@ public class ComponentsTest {
 		dialog.findViewById(R.id.ll_cancel).performClick();
 		idle();
 		assertEquals(0, (int) whats.get(1));
+		// The bold-text type shows a message shorter than its bold span too.
+		common.showDialog(host, "Continue?", 6, handler);
+		assertEquals("Continue?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 
 		TaximeterDialog taximeter = TaximeterDialog.getInstance(host);
 		taximeter.showDialog(host, "Confirm boarding?", 5, handler);

@@ -161,6 +161,9 @@ public class DriverPageTest {
 				.putExtra("bean", page.getSerializableExtra("bean")));
 		BillPostActivity.JsInteration bridge = (BillPostActivity.JsInteration) bridgeOf(booking, R.id.webview);
 		WebView web = booking.findViewById(R.id.webview);
+		// The order form and the token it is handed travel over https.
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:carPrice(\"https://"));
 
 		pick(booking, bridge::startTime, "mStartTimePickView", daysFromNow(0));
 		waitForToast(context.getString(R.string.current_time));

@@ -42,6 +42,7 @@ import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
 import static com.dalrerio.zhaopin.ServerRule.whileServerDown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +189,11 @@ public class HomeTest {
 
 		adapter.getView(0, null, list).findViewById(R.id.ll_title).performClick();
 		assertEquals(CostDetailActivity.class.getName(), waitForStart().getComponent().getClassName());
+
+		// Show type 2 lists the header alone.
+		TouristCityAdapter headerOnly = new TouristCityAdapter(host, cards, user, null, 2);
+		for (int i = 0; i < headerOnly.getCount(); i++) {
+			assertNotNull(headerOnly.getView(i, null, list));
+		}
 	}
 }

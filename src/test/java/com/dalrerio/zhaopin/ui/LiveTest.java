@@ -63,6 +63,7 @@ import static com.dalrerio.zhaopin.ServerRule.upload;
 import static com.dalrerio.zhaopin.ServerRule.waitFor;
 import static com.dalrerio.zhaopin.ServerRule.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -202,6 +203,11 @@ public class LiveTest {
 		waitFor(() -> shows(firstPhoto, true));
 		View second = adapter.getView(1, null, parent);
 		assertEquals("Giver 1", ((TextView) second.findViewById(R.id.tv_head_username)).getText().toString());
+		// Each place has its own rank mark and crown.
+		for (int id : new int[] { R.id.iv_head_rank, R.id.iv_huangguan_rank }) {
+			assertNotEquals(((ImageView) first.findViewById(id)).getDrawable().getCurrent().getConstantState(),
+					((ImageView) second.findViewById(id)).getDrawable().getCurrent().getConstantState());
+		}
 		ImageView secondPhoto = second.findViewById(R.id.iv_head_photo);
 		waitFor(() -> shows(secondPhoto, false));
 		// A recycled top row shows its new account.

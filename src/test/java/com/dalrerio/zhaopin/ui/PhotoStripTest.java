@@ -159,6 +159,12 @@ public class PhotoStripTest {
 		adapter.updateVideoUsersList(new ArrayList<>(Arrays.asList(picture, video)), true);
 		assertEquals(1, changes[0]);
 		assertEquals(2, adapter.getCount());
+		// A refresh with the list the strip already holds keeps its items.
+		List<MediaInfo> held = new ArrayList<>(Arrays.asList(picture));
+		adapter.updateVideoUsersList(held, false);
+		held.add(video);
+		adapter.updateVideoUsersList(held, true);
+		assertEquals(2, adapter.getCount());
 	}
 
 	@Test

@@ -143,10 +143,11 @@ public class CommonDialog {
 			llBottom.setVisibility(View.VISIBLE);
 			
 			SpannableString msp = new SpannableString(content); 
-			// Styles characters 9 to 10 only; content shorter than 11 characters makes setSpan
-			// throw.
-			msp.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
-			msp.setSpan(new ForegroundColorSpan(Color.BLACK), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+			// Styles characters 9 to 10 only; content shorter than 11 characters stays plain.
+			if (content.length() >= 11) {
+				msp.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+				msp.setSpan(new ForegroundColorSpan(Color.BLACK), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+			}
 			textView.setText(msp); 
 		}
 
