@@ -113,9 +113,9 @@ public class GiftsListAdapter extends BaseAdapter implements AdapterView.OnItemC
 
     /**
      * Replaces the list with the caller's instance rather than copying it. The clear() empties the
-     * previous list object, unless the caller passes that same list again, which matters if the
-     * caller still holds a reference to it. Passing
-     * null leaves the adapter with a null list, which getCount treats as zero rows.
+     * previous list object, which matters if the caller still holds a reference to it; passing
+     * that same list again keeps it. Passing null leaves the adapter with a null list, which
+     * getCount treats as zero rows.
      */
     public void updateContributionList(List<AccountContributionBean> list, boolean isRefresh) {
         if (mAccountContributionList == null) {
